@@ -1,0 +1,5 @@
+package com.velbevik.vogue;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

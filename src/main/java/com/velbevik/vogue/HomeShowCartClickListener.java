@@ -1,0 +1,24 @@
+package com.velbevik.vogue;
+
+import android.view.View;
+
+import com.velbevik.vogue.data.ShowInfo;
+
+class HomeShowCartClickListener implements View.OnClickListener {
+
+    final HomeActivity activity;
+
+    private final ShowInfo info;
+
+    HomeShowCartClickListener(HomeActivity activity, ShowInfo info) {
+        this.activity = activity;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The share view receives the show and the value 1 before it is displayed.
+        activity.shareView.setShowInfo(info, 1);
+        activity.shareView.show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.velbevik.vogue.account;
+
+import android.view.View;
+
+class AddressSaveClickListener implements View.OnClickListener
+{
+	final AddressSaveActivity addressActivity;
+	
+	AddressSaveClickListener(AddressSaveActivity activity) 
+	{
+		this.addressActivity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) 
+	{
+		// Only shows the keyboard. Saving is started by AddressValidateClickListener.
+		addressActivity.showKeyboard();
+	}   
+}

@@ -1,0 +1,18 @@
+package com.velbevik.vogue.account;
+
+import android.view.View;
+
+class AddressSaveClickListener2 implements View.OnClickListener {
+	final AddressSaveActivity activity;
+
+	AddressSaveClickListener2(AddressSaveActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Hides the keyboard first so it does not cover the region wheel.
+		activity.hideKeyboard();
+		activity.regionWheel.show();
+	}
+}

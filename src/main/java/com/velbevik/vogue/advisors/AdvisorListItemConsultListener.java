@@ -1,0 +1,23 @@
+package com.velbevik.vogue.advisors;
+
+import android.view.View;
+
+/**
+ * Forwards a consult tap with the bound position. It is ignored when no listener is set.
+ */
+class AdvisorListItemConsultListener implements View.OnClickListener {
+    final AdvisorListAdapter adapter;
+    private final int position;
+
+    AdvisorListItemConsultListener(AdvisorListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(final View arg) {
+        if (this.adapter.listener != null) {
+            this.adapter.listener.onConsultClick(this.position);
+        }
+    }
+}

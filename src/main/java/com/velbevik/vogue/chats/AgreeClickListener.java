@@ -1,0 +1,41 @@
+package com.velbevik.vogue.chats;
+
+import android.view.View;
+
+import com.velbevik.vogue.R;
+import com.velbevik.vogue.data.ChatMsgInfo;
+
+/**
+ * Marks an invitation as agreed in the row and the message, then reports it.
+ */
+class AgreeClickListener
+  implements View.OnClickListener
+{
+  final ChatAdapter adapter;
+  private final ChatAdapter.ReceivedViewHolder holder;
+  private final ChatMsgInfo chatMsgInfo;
+
+  AgreeClickListener(ChatAdapter paramChatAdapter, ChatAdapter.ReceivedViewHolder paramReceivedViewHolder, ChatMsgInfo paramChatMsgInfo)
+  {
+    this.adapter = paramChatAdapter;
+    this.holder = paramReceivedViewHolder;
+    this.chatMsgInfo = paramChatMsgInfo;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Nothing changes, including the UI, unless a listener is set.
+    if (this.adapter.adapterClickListener != null)
+    {
+      // 8 hides both buttons and 0 shows the result text.
+      this.holder.agreeButton.setVisibility(8);
+      this.holder.refuseButton.setVisibility(8);
+      this.holder.answerResultText.setVisibility(0);
+      this.holder.answerResultText.setText(R.string.str_answer_agree);
+      // "1" is stored on the message and passed to the listener as the same answer value.
+      this.chatMsgInfo.setMsg("1");
+      this.adapter.adapterClickListener.onAnswerClick("1", this.chatMsgInfo.getMsgid(), this.chatMsgInfo.getTimestamp());
+    }
+  }
+}

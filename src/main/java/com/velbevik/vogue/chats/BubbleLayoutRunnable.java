@@ -1,0 +1,38 @@
+package com.velbevik.vogue.chats;
+
+import android.graphics.Point;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.velbevik.vogue.R;
+
+/**
+ * Sizes an image view on the UI side and sets the received-bubble background for type 1.
+ */
+class BubbleLayoutRunnable
+  implements Runnable
+{
+  final ChatAdapter adapter;
+  private final Point size;
+  private final ImageView imageView;
+  private final int viewType;
+
+  BubbleLayoutRunnable(ChatAdapter paramChatAdapter, Point paramPoint, ImageView paramImageView, int paramInt)
+  {
+    this.adapter = paramChatAdapter;
+    this.size = paramPoint;
+    this.imageView = paramImageView;
+    this.viewType = paramInt;
+  }
+
+  @Override
+  public void run()
+  {
+    // A fresh LayoutParams replaces the old one, dropping any RelativeLayout rules set before.
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(this.size.x, this.size.y);
+    this.imageView.setLayoutParams(localLayoutParams);
+    // Other view types keep whatever background they already have.
+    if (this.viewType == 1)
+      this.imageView.setBackgroundResource(R.drawable.chat_receive_bg);
+  }
+}

@@ -1,0 +1,54 @@
+package com.velbevik.vogue.chats;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.velbevik.vogue.cache.ImageInfo;
+import com.velbevik.vogue.data.ChatMsgInfo;
+import com.velbevik.vogue.widgets.RotateAnimationImageView;
+
+/**
+ * Applies a scaled downloaded image on the handler's thread if the view still shows the same URL.
+ */
+class CachedImageUpdateRunnable
+  implements Runnable
+{
+  final CachedImageLoadRunnable parent;
+  private final ImageView imageView;
+  private final ImageInfo imageInfo;
+  private final RotateAnimationImageView rotateImageView;
+  private final Bitmap bitmap;
+  private final ChatMsgInfo chatMsgInfo;
+
+  CachedImageUpdateRunnable(CachedImageLoadRunnable paramCachedImageLoadRunnable, ImageView paramImageView, ImageInfo paramImageInfo, RotateAnimationImageView paramRotateAnimationImageView, Bitmap paramBitmap, ChatMsgInfo paramChatMsgInfo)
+  {
+    this.parent = paramCachedImageLoadRunnable;
+    this.imageView = paramImageView;
+    this.imageInfo = paramImageInfo;
+    this.rotateImageView = paramRotateAnimationImageView;
+    this.bitmap = paramBitmap;
+    this.chatMsgInfo = paramChatMsgInfo;
+  }
+
+  @Override
+  public void run()
+  {
+    if ((this.imageView != null) && (this.imageView.getTag() != null) && (((String)this.imageView.getTag()).equals(this.imageInfo.getImageUrl())))
+    {
+      // 8 is View.GONE; the spinner is hidden on success and failure alike.
+      if (this.rotateImageView != null)
+        this.rotateImageView.setVisibility(8);
+      if (this.bitmap != null)
+      {
+        // Resource 0 clears the background so only the bitmap shows.
+        this.imageView.setBackgroundResource(0);
+        this.imageView.setImageBitmap(this.bitmap);
+      }
+      else
+      {
+        // The adapter is reached through two parent links.
+        this.parent.parent.adapter.showLoadFailedIcon(this.chatMsgInfo, this.imageView, this.chatMsgInfo.getDirection());
+      }
+    }
+  }
+}

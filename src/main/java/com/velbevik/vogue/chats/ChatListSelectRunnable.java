@@ -1,0 +1,21 @@
+package com.velbevik.vogue.chats;
+
+import android.widget.ListView;
+
+/**
+ * Selects the last of count rows. A count of 0 gives position -1.
+ */
+class ChatListSelectRunnable implements Runnable {
+      final ChatActivity activity;
+      private final int count;
+
+      ChatListSelectRunnable(ChatActivity activity, int count) {
+         this.activity = activity;
+         this.count = count;
+      }
+      
+      @Override
+      public void run() {
+         ((ListView) activity.listView.getRefreshableView()).setSelection(this.count - 1);
+      }
+   }

@@ -1,0 +1,26 @@
+package com.velbevik.vogue.chats;
+
+import com.velbevik.vogue.data.ChatMsgInfo;
+import com.velbevik.vogue.database.ChatDataHelper;
+
+/**
+ * Inserts one chat message through the content resolver on its own thread.
+ */
+class ChatMessageSaveThread extends Thread
+{
+  final SocketConfig config;
+  private final ChatMsgInfo chatMsgInfo;
+
+  ChatMessageSaveThread(SocketConfig paramSocketConfig, ChatMsgInfo paramChatMsgInfo)
+  {
+    this.config = paramSocketConfig;
+    this.chatMsgInfo = paramChatMsgInfo;
+  }
+
+  @Override
+  public void run()
+  {
+    // The caller does not wait for the insert to finish.
+    ChatDataHelper.insertChatMsg(this.config.context.getContentResolver(), this.chatMsgInfo);
+  }
+}

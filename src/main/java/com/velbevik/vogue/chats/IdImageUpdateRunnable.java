@@ -1,0 +1,56 @@
+package com.velbevik.vogue.chats;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.velbevik.vogue.cache.ImageInfo;
+import com.velbevik.vogue.data.ChatMsgInfo;
+import com.velbevik.vogue.widgets.RotateAnimationImageView;
+
+/**
+ * Applies a loaded id image on the handler's thread, but only while the view is still tagged with
+ * this image's URL.
+ */
+class IdImageUpdateRunnable
+  implements Runnable
+{
+  final IdImageLoadRunnable task;
+  private final ImageView imageView;
+  private final ImageInfo imageInfo;
+  private final RotateAnimationImageView rotateImageView;
+  private final Bitmap bitmap;
+  private final ChatMsgInfo chatMsgInfo;
+
+  IdImageUpdateRunnable(IdImageLoadRunnable paramIdImageLoadRunnable, ImageView paramImageView, ImageInfo paramImageInfo, RotateAnimationImageView paramRotateAnimationImageView, Bitmap paramBitmap, ChatMsgInfo paramChatMsgInfo)
+  {
+    this.task = paramIdImageLoadRunnable;
+    this.imageView = paramImageView;
+    this.imageInfo = paramImageInfo;
+    this.rotateImageView = paramRotateAnimationImageView;
+    this.bitmap = paramBitmap;
+    this.chatMsgInfo = paramChatMsgInfo;
+  }
+
+  @Override
+  public void run()
+  {
+    if ((this.imageView != null) && (this.imageView.getTag() != null) && (((String)this.imageView.getTag()).equals(this.imageInfo.getImageUrl())))
+    {
+      // 8 is View.GONE; the spinner is hidden on success and failure alike.
+      if (this.rotateImageView != null)
+        this.rotateImageView.setVisibility(8);
+      if (this.bitmap != null)
+      {
+        // Resource 0 clears the view's background so only the new bitmap shows.
+        this.imageView.setBackgroundResource(0);
+        this.imageView.setImageBitmap(this.bitmap);
+      }
+      else
+      {
+        // A null bitmap means scaling or decoding gave nothing, so the failure icon is shown
+        // instead.
+        this.task.adapter.showLoadFailedIcon(this.chatMsgInfo, this.imageView, this.chatMsgInfo.getDirection());
+      }
+    }
+  }
+}

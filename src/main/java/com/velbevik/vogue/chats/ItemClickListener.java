@@ -1,0 +1,29 @@
+package com.velbevik.vogue.chats;
+
+import android.view.View;
+
+/**
+ * Forwards a click on a sent audio item with its position and audio layout.
+ */
+class ItemClickListener
+  implements View.OnClickListener
+{
+  final ChatAdapter adapter;
+  private final int position;
+  private final ChatAdapter.SentViewHolder holder;
+
+  ItemClickListener(ChatAdapter paramChatAdapter, int paramInt, ChatAdapter.SentViewHolder paramSentViewHolder)
+  {
+    this.adapter = paramChatAdapter;
+    this.position = paramInt;
+    this.holder = paramSentViewHolder;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Without an adapter listener the click does nothing.
+    if (this.adapter.adapterClickListener != null)
+      this.adapter.adapterClickListener.onAudioClick(this.position, this.holder.audioLayout);
+  }
+}

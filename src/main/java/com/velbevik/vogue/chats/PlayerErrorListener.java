@@ -1,0 +1,19 @@
+package com.velbevik.vogue.chats;
+
+import android.media.MediaPlayer;
+
+/**
+ * Resets the shared player on any playback error.
+ */
+class PlayerErrorListener
+  implements MediaPlayer.OnErrorListener
+{
+  @Override
+  public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+  {
+    // Resets the static player, not the player passed in.
+    MediaManager.player.reset();
+    // False marks the error as unhandled, so MediaPlayer then calls its completion listener.
+    return false;
+  }
+}

@@ -1,0 +1,37 @@
+package com.velbevik.vogue.chats;
+
+import android.view.View;
+
+import com.velbevik.vogue.data.ChatMsgInfo;
+
+/**
+ * Marks a received audio message read, then forwards the click.
+ */
+class ReadClickListener
+  implements View.OnClickListener
+{
+  final ChatAdapter adapter;
+  private final ChatAdapter.ReceivedViewHolder holder;
+  private final ChatMsgInfo chatMsgInfo;
+  private final int position;
+
+  ReadClickListener(ChatAdapter paramChatAdapter, ChatAdapter.ReceivedViewHolder paramReceivedViewHolder, ChatMsgInfo paramChatMsgInfo, int paramInt)
+  {
+    this.adapter = paramChatAdapter;
+    this.holder = paramReceivedViewHolder;
+    this.chatMsgInfo = paramChatMsgInfo;
+    this.position = paramInt;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // The database write runs on its own thread and happens whether or not a listener is set.
+    new ReadStatusThread(this, this.chatMsgInfo).start();
+    this.holder.newAudioDot.setVisibility(8);
+    // The in-memory flag is set at once, without waiting for the database write.
+    this.chatMsgInfo.setRead(true);
+    if (this.adapter.adapterClickListener != null)
+      this.adapter.adapterClickListener.onAudioClick(this.position, this.holder.audioLayout);
+  }
+}

@@ -1,0 +1,36 @@
+package com.velbevik.vogue.chats;
+
+import android.view.View;
+
+import com.velbevik.vogue.data.ChatMsgInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Forwards one message text as a one-element list, starting at index 0.
+ */
+class ShareMessageClickListener
+  implements View.OnClickListener
+{
+  final ChatAdapter adapter;
+  private final ChatMsgInfo chatMsgInfo;
+
+  ShareMessageClickListener(ChatAdapter paramChatAdapter, ChatMsgInfo paramChatMsgInfo)
+  {
+    this.adapter = paramChatAdapter;
+    this.chatMsgInfo = paramChatMsgInfo;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // The list is built even when no listener is set and is then dropped.
+    List<String> localArrayList = new ArrayList<>();
+    if (this.adapter.adapterClickListener != null)
+    {
+      localArrayList.add(this.chatMsgInfo.getMsg());
+      this.adapter.adapterClickListener.onMessageClick(localArrayList, 0);
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.velbevik.vogue.orders;
+
+import android.view.View;
+
+/**
+ * Back control; it closes the order list screen.
+ */
+class BackClickListener implements View.OnClickListener {
+
+    final OrderListActivity activity;
+
+    BackClickListener(OrderListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

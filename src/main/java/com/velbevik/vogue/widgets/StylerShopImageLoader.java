@@ -1,0 +1,76 @@
+package com.velbevik.vogue.widgets;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import com.velbevik.vogue.Common;
+import com.velbevik.vogue.utils.MD5Utils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+class StylerShopImageLoader extends Thread {
+    
+    StylerShopImageLoader(StylerShopItem shopItem, String url, ImageView imageView) {
+        this.shopItem = shopItem;
+        this.url = url;
+        this.imageView = imageView;
+    }
+    
+    private final ImageView imageView;
+    
+    private final String url;
+    
+    final StylerShopItem shopItem;
+    
+    @Override
+    public void run() {
+        if (url != null) {
+            // The image is cached in a file named by the MD5 of its URL
+            String md5 = MD5Utils.getMd5(url.getBytes());
+            String path = Common.SERVER_DIR + "/" + md5;
+            File file = new File(path);
+            if (!file.exists()) {
+                byte[] buf = new byte[8192];
+                FileOutputStream fos = null;
+                InputStream is = null;
+                try {
+                    URL url1 = new URL(url);
+                    HttpURLConnection conn = (HttpURLConnection)url1.openConnection();
+                    conn.connect();
+                    is = conn.getInputStream();
+                    fos = new FileOutputStream(file);
+                    int len = 0;
+                    do {
+                        len = is.read(buf);
+                        if (len > 0) {
+                            fos.write(buf, 0, len);
+                        }
+                    } while (len > 0);
+                    is.close();
+                    fos.close();
+                } catch (Exception e) {
+                    try {
+                        is.close();
+                    } catch (Exception e1) {
+                        
+                    }
+                    try {
+                        fos.close();
+                    } catch (Exception e1) {
+                        
+                    }
+                    file.delete();
+                }
+            }
+            Bitmap bitmap = BitmapFactory.decodeFile(path);
+            if (bitmap != null) {
+                shopItem.mainHandler.post(new ImageBitmapSetter(this, imageView, bitmap));
+            }
+        }
+    }
+}
