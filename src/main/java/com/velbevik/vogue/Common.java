@@ -399,7 +399,7 @@ public class Common {
 			// For example, "aa:bb:cc" becomes "aa_bb_cc".
 			wifiMac = wifiMac.replaceAll(":", "_");
 		} catch (Exception e) {
-			LogUtils.d(TAG, e.getMessage());
+			LogUtils.debug(TAG, e.getMessage());
 		}
 
 		return wifiMac;
@@ -645,9 +645,9 @@ public class Common {
 			String[] splitLine = line.split(":\\s+", 2);
 			armType = splitLine[1].toLowerCase(Locale.getDefault());
 		} catch (FileNotFoundException e) {
-			LogUtils.d(TAG, e.getMessage());
+			LogUtils.debug(TAG, e.getMessage());
 		} catch (IOException e) {
-			LogUtils.d(TAG, e.getMessage());
+			LogUtils.debug(TAG, e.getMessage());
 		}
 		return armType;
 	}

@@ -61,12 +61,12 @@ class AvatarDownloadThread extends Thread {
 					try {
 						in.close();
 					} catch (Exception e1) {
-						LogUtils.d(AccountActivity.TAG, e1.getMessage());
+						LogUtils.debug(AccountActivity.TAG, e1.getMessage());
 					}
 					try {
 						out.close();
 					} catch (Exception e1) {
-						LogUtils.d(AccountActivity.TAG, e1.getMessage());
+						LogUtils.debug(AccountActivity.TAG, e1.getMessage());
 					}
 					// Deletes the partial file so the next attempt downloads again.
 					localFile.delete();
@@ -82,7 +82,7 @@ class AvatarDownloadThread extends Thread {
 					activity.runOnUiThread(new AvatarSetRunnable(this));
 				}
 			} catch (OutOfMemoryError e) {
-				LogUtils.d(AccountActivity.TAG, e.getMessage());
+				LogUtils.debug(AccountActivity.TAG, e.getMessage());
 			}
 		}
 	}

@@ -70,12 +70,12 @@ class PhotoLoadThread extends Thread {
 					try {
 						in.close();
 					} catch (Exception e1) {
-						LogUtils.d(ImageFileActivity.TAG, e1.getMessage());
+						LogUtils.debug(ImageFileActivity.TAG, e1.getMessage());
 					}
 					try {
 						out.close();
 					} catch (Exception e1) {
-						LogUtils.d(ImageFileActivity.TAG, e1.getMessage());
+						LogUtils.debug(ImageFileActivity.TAG, e1.getMessage());
 					}
 					// Removes the partial file so a later run downloads again instead of decoding
 					// a truncated copy.
@@ -93,7 +93,7 @@ class PhotoLoadThread extends Thread {
 			} catch (OutOfMemoryError e) {
 				// Running out of memory while decoding is only logged, and the view keeps its old
 				// image.
-				LogUtils.d(ImageFileActivity.TAG, e.getMessage());
+				LogUtils.debug(ImageFileActivity.TAG, e.getMessage());
 			}
 		}
 	}

@@ -145,7 +145,7 @@ public class AudioCache {
                     try {
                         localFile.createNewFile();
                     } catch (IOException ioe) {
-                        LogUtils.d(TAG, ioe.getMessage());
+                        LogUtils.debug(TAG, ioe.getMessage());
                     }
                 }
                 InputStream input = null;
@@ -180,9 +180,9 @@ public class AudioCache {
                     // Deleting the partial file keeps it from passing the exists() check in
                     // requestAudio, so the next request downloads it again.
                     localFile.delete();
-                    LogUtils.d(TAG, e.getMessage());
+                    LogUtils.debug(TAG, e.getMessage());
                 } catch (OutOfMemoryError e) {
-                    LogUtils.d(TAG, e.getMessage());
+                    LogUtils.debug(TAG, e.getMessage());
                 } finally {
                     try {
                         if (output != null) {
@@ -194,7 +194,7 @@ public class AudioCache {
                             input.close();
                         }
                     } catch (IOException e) {
-                        LogUtils.d(TAG, e.getMessage());
+                        LogUtils.debug(TAG, e.getMessage());
                     }
                     downloadPermits.release();
 

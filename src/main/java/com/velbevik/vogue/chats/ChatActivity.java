@@ -778,9 +778,9 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
             // neither upload callback can find the message.
             message.setUploadReqestId(RPCClient.getInstance().getLastRequestId());
         } catch (Exception e) {
-            LogUtils.d(TAG, e.getMessage());
+            LogUtils.debug(TAG, e.getMessage());
         } catch (OutOfMemoryError e) {
-            LogUtils.d(TAG, e.getMessage());
+            LogUtils.debug(TAG, e.getMessage());
         }
     }
     

@@ -136,7 +136,7 @@ public class SocketConfig {
 			return;
 		}
 
-		LogUtils.d("socket config", "--------- 129 socket connect mConnectState = " + connectState);
+		LogUtils.debug("socket config", "--------- 129 socket connect mConnectState = " + connectState);
 		
 		if (connectState == STATE_CONNECTING) {
 			return;
@@ -153,7 +153,7 @@ public class SocketConfig {
 			connectState = STATE_CONNECTING;
 
 			socket = new SocketIOConnection();
-			socket.connect("ws://chat.example:8888",
+			socket.connect(System.getProperty("vogue.chat", "ws://chat.example:8888"),
 					new SocketConnectionHandler(this));
 
 			socket.on("connect_result", SocketConnectRes.class,
@@ -307,7 +307,7 @@ public class SocketConfig {
 
 	public void disconnect() {
 		
-		LogUtils.d("socket config", "--------- 390 disconnect mConnectState = " + connectState);
+		LogUtils.debug("socket config", "--------- 390 disconnect mConnectState = " + connectState);
 		
 		if (connectState == STATE_CONNECTING) {
 			handler.removeMessages(MSG_DISCONNECT);

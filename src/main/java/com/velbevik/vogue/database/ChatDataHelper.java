@@ -157,11 +157,11 @@ public class ChatDataHelper
     }
     catch (RemoteException e)
     {
-      LogUtils.d(TAG, e.getMessage());
+      LogUtils.debug(TAG, e.getMessage());
     }
     catch (OperationApplicationException e)
     {
-      LogUtils.d(TAG, e.getMessage());
+      LogUtils.debug(TAG, e.getMessage());
     }
     
     return safeTipShowed;
@@ -244,11 +244,11 @@ public class ChatDataHelper
       }
       catch (RemoteException e)
       {
-        LogUtils.d(TAG, e.getMessage());
+        LogUtils.debug(TAG, e.getMessage());
       }
       catch (OperationApplicationException e)
       {
-        LogUtils.d(TAG, e.getMessage());
+        LogUtils.debug(TAG, e.getMessage());
       }
     }
 
@@ -293,7 +293,7 @@ public class ChatDataHelper
       }
       catch (Exception e)
       {
-        LogUtils.d(TAG, e.getMessage());
+        LogUtils.debug(TAG, e.getMessage());
       }
       finally
       {
@@ -391,7 +391,7 @@ public class ChatDataHelper
       }
       catch (Exception e)
       {
-        LogUtils.d(TAG, e.getMessage());
+        LogUtils.debug(TAG, e.getMessage());
       }
       finally
       {
@@ -445,7 +445,7 @@ public class ChatDataHelper
       }
       catch (Exception e)
       {
-        LogUtils.d(TAG, e.getMessage());
+        LogUtils.debug(TAG, e.getMessage());
       }
       finally
       {
@@ -509,11 +509,11 @@ public class ChatDataHelper
     }
     catch (RemoteException e)
     {
-      LogUtils.d(TAG, e.getMessage());
+      LogUtils.debug(TAG, e.getMessage());
     }
     catch (OperationApplicationException e)
     {
-      LogUtils.d(TAG, e.getMessage());
+      LogUtils.debug(TAG, e.getMessage());
     }
   }
 
@@ -553,7 +553,7 @@ public class ChatDataHelper
       }
       catch (Exception e)
       {
-        LogUtils.d(TAG, e.getMessage());
+        LogUtils.debug(TAG, e.getMessage());
       }
       finally
       {
@@ -591,7 +591,7 @@ public class ChatDataHelper
       }
       catch (Exception e)
       {
-        LogUtils.d(TAG, e.getMessage());
+        LogUtils.debug(TAG, e.getMessage());
       }
       finally
       {

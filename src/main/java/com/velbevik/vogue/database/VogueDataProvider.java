@@ -57,7 +57,7 @@ public class VogueDataProvider extends ContentProvider {
         try {
             return deleteInternal(uri, selection, selectionArgs);
         } catch (Exception e) {
-            LogUtils.d(TAG, e.getMessage());
+            LogUtils.debug(TAG, e.getMessage());
             return -1;
         } finally {
             mLock.unlock();
@@ -70,7 +70,7 @@ public class VogueDataProvider extends ContentProvider {
         try {
             return insertInternal(uri, values);
         } catch (Exception e) {
-            LogUtils.d(TAG, e.getMessage());
+            LogUtils.debug(TAG, e.getMessage());
             return null;
         } finally {
             mLock.unlock();
@@ -86,7 +86,7 @@ public class VogueDataProvider extends ContentProvider {
         try {
             ret = queryInternal(uri, projection, selection, selectionArgs, sortOrder);
         } catch (Exception e) {
-            LogUtils.d(TAG, e.getMessage());
+            LogUtils.debug(TAG, e.getMessage());
         }
         return ret;
     }
@@ -97,7 +97,7 @@ public class VogueDataProvider extends ContentProvider {
         try {
             return updateInternal(uri, values, selection, selectionArgs);
         } catch (Exception e) {
-            LogUtils.d(TAG, e.getMessage());
+            LogUtils.debug(TAG, e.getMessage());
             return -1;
         } finally {
             mLock.unlock();
@@ -209,7 +209,7 @@ public class VogueDataProvider extends ContentProvider {
     		// is returned instead of partial results.
     		db.setTransactionSuccessful();
     	}catch(Exception exception){
-    		LogUtils.d(TAG, exception.getMessage());
+    		LogUtils.debug(TAG, exception.getMessage());
     	}finally{
     	    // db stays null only when getWritableDatabase failed, and then no transaction was
     	    // begun.

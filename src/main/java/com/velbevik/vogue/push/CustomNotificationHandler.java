@@ -58,7 +58,7 @@ public class CustomNotificationHandler extends UmengNotificationClickHandler {
 			try {
 				jsonObj = new JSONObject(custom);
 			} catch (Exception e1) {
-				LogUtils.d(TAG, e1.getMessage());
+				LogUtils.debug(TAG, e1.getMessage());
 			}
 			if (jsonObj != null && jsonObj.length() > 0) {
 				// Each field is read in its own try, so a missing or mistyped key only skips that
@@ -66,29 +66,29 @@ public class CustomNotificationHandler extends UmengNotificationClickHandler {
 				try {
 					intent1.putExtra(KEY_TYPE, jsonObj.getInt(KEY_TYPE));
 				} catch (Exception e) {
-					LogUtils.d(TAG, e.getMessage());
+					LogUtils.debug(TAG, e.getMessage());
 				}
 				try {
 					intent1.putExtra(KEY_MSG_ID, jsonObj.getString(KEY_MSG_ID));
 				} catch (Exception e) {
-					LogUtils.d(TAG, e.getMessage());
+					LogUtils.debug(TAG, e.getMessage());
 				}
 				try {
 					intent1.putExtra(KEY_MSG_TYPE, jsonObj.getInt(KEY_MSG_TYPE));
 				} catch (Exception e) {
-					LogUtils.d(TAG, e.getMessage());
+					LogUtils.debug(TAG, e.getMessage());
 				}
 				try {
 					// Param and title are URL-decoded before being passed on. Type and msgtype
 					// must be JSON ints.
 					intent1.putExtra(KEY_PARAM, RPCClient.urlDecode(jsonObj.getString(KEY_PARAM)));
 				} catch (Exception e) {
-					LogUtils.d(TAG, e.getMessage());
+					LogUtils.debug(TAG, e.getMessage());
 				}
 				try {
 					intent1.putExtra(KEY_TITLE, RPCClient.urlDecode(jsonObj.getString(KEY_TITLE)));
 				} catch (Exception e) {
-					LogUtils.d(TAG, e.getMessage());
+					LogUtils.debug(TAG, e.getMessage());
 				}
 			}
 		}

@@ -146,7 +146,7 @@ public class RPCClient {
     private static RPCClient instance = null;
     private static String appKey = null;
     private static String signKey = null;
-    private static final String SERVER_NAME = "https://ssl.server.example/api/";
+    private static final String SERVER_NAME = System.getProperty("vogue.server", "https://ssl.server.example/api/");
     private static final String servicePath = "Service/";
     private static final String weiboLoginAction = "SinaWeiboLogin";
 

@@ -87,7 +87,7 @@ public class DateUtils {
             try {
                 today = Integer.parseInt(cur);
             } catch (Exception ex) {
-                LogUtils.d(TAG, ex.getMessage());
+                LogUtils.debug(TAG, ex.getMessage());
             }
             // Comparing yyyyMMdd as integers follows calendar order because the digits run from
             // most to least significant.

@@ -1298,7 +1298,7 @@ public class SpreadWebView extends WebView implements RPCClient.OnRequestListene
 					}
 				}
 			} catch (Exception e) {
-				LogUtils.d(TAG, e.getMessage());
+				LogUtils.debug(TAG, e.getMessage());
 				result = false;
 			}
 		} else {

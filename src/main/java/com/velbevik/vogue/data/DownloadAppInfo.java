@@ -1,0 +1,22 @@
+package com.velbevik.vogue.data;
+
+/**
+ * An app offered for download.
+ */
+public class DownloadAppInfo {
+	private String url;
+	private String icon;
+	private String packagename;
+
+	public String getUrl() {
+		return url;
+	}
+
+	public String getIcon() {
+		return icon;
+	}
+
+	public String getPackagename() {
+		return packagename;
+	}
+}

@@ -1,0 +1,30 @@
+package com.velbevik.vogue.data;
+
+import android.content.Context;
+
+import com.velbevik.vogue.server.RPCClient;
+
+/**
+ * Request for the new-message flag of a user.
+ */
+public class MessageRemindParam extends CommonParam {
+	private String userid;// 用户id
+
+	public MessageRemindParam(Context context) {
+		super(context);
+	}
+
+	public void setUserid(String userid) {
+		this.userid = userid;
+	}
+
+	/**
+	 * The shared device fields are encoded first by super. Strings are encoded in place, so call
+	 * this once.
+	 */
+	@Override
+	public void URLEncode() {
+		super.URLEncode();
+		userid = RPCClient.urlEncode(userid);
+	}
+}
