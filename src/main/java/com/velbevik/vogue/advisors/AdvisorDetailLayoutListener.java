@@ -21,7 +21,7 @@ class AdvisorDetailLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     public void onGlobalLayout() {
         // isLongText is checked here because the line count is only known after the view has been
         // laid out.
-        if (this.activity.isLongText(this.activity.descriptionView)) {
+        if (AdvisorDetailActivity.checkLongText(this.activity, this.activity.descriptionView)) {
             this.activity.spaceView.setVisibility(View.GONE);
             this.activity.moreView.setVisibility(View.VISIBLE);
             // The current loadingMore state is reapplied, so an expanded description stays

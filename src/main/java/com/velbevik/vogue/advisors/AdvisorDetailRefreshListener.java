@@ -29,6 +29,6 @@ class AdvisorDetailRefreshListener implements PullToRefreshBase.OnRefreshListene
                 refresh = false;
                 break;
         }
-        this.activity.refreshOrLoadMore(refresh);
+        AdvisorDetailActivity.dispatchRefresh(this.activity, refresh);
     }
 }

@@ -185,7 +185,7 @@ public class AdvisorListAdapter extends BaseAdapter {
     }
 
     public static interface OnAdvisorListAdapterListener {
-        void onItemClick2(int position);
+        void onAdvisorClick(int position);
 
         void onDeleteClick(int position);
 

@@ -3,7 +3,7 @@ package com.velbevik.vogue.advisors;
 import android.view.View;
 
 /**
- * Forwards a row tap as onItemClick2, using the position captured at bind time.
+ * Forwards a row tap as onAdvisorClick, using the position captured at bind time.
  */
 class AdvisorListItemClickListener implements View.OnClickListener {
     final AdvisorListAdapter adapter;
@@ -17,7 +17,7 @@ class AdvisorListItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View arg) {
         if (this.adapter.listener != null) {
-            this.adapter.listener.onItemClick2(this.position);
+            this.adapter.listener.onAdvisorClick(this.position);
         }
     }
 }

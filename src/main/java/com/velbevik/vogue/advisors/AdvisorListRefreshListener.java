@@ -29,6 +29,6 @@ class AdvisorListRefreshListener implements PullToRefreshBase.OnRefreshListener<
                 refresh = false;
                 break;
         }
-        this.activity.refreshOrLoadMore(refresh);
+        AdvisorListActivity.dispatchRefresh(this.activity, refresh);
     }
 }

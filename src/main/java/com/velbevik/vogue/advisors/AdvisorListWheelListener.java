@@ -22,7 +22,7 @@ class AdvisorListWheelListener implements CouponsWheelView.OnWheelViewCallBackLi
         // An index at or past the end of services, or an empty or null list, places no order.
         if (this.activity.services != null && !this.activity.services.isEmpty() && index < this.activity.services.size()) {
             ServiceInfo service = (ServiceInfo) this.activity.services.get(index);
-            this.activity.placeOrder(service);
+            AdvisorListActivity.openPlaceOrder(this.activity, service);
         }
     }
 }

@@ -234,7 +234,7 @@ public class ServiceListAdapter extends BaseAdapter {
 				ServiceListAdapter.this, listView, thumbnailView));
 
 		// The bitmap returned now is set at once. The listener handles the onComplete result.
-		Bitmap imageCache = this.imageCache.getImage(imageInfo);
+		Bitmap imageCache = this.imageCache.getBitmap(imageInfo);
 		thumbnailView.setImageBitmap(imageCache);
 	}
 }

@@ -19,8 +19,8 @@ implements Runnable {
         // The loading view is hidden (8 is View.GONE) on every result, whether it succeeded or
         // failed.
         this.activity.loadingView.setVisibility(8);
-        if (this.activity.listView.d()) {
-            this.activity.listView.f();
+        if (this.activity.listView.isRefreshing()) {
+            this.activity.listView.onRefreshComplete();
         }
         if (this.resultCode == 200) {
             ServiceListRes ret = (ServiceListRes)this.result;

@@ -12,7 +12,7 @@ class DialogCloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (this.owner.dialogListener != null)
-			this.owner.dialogListener.onCancel();
+			this.owner.dialogListener.onLeftClick();
 		// Dismisses whether or not a listener is set.
 		this.owner.dismiss();
 	}

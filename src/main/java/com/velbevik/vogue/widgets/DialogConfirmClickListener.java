@@ -17,9 +17,9 @@ class DialogConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// onConfirm fires before the coupon check, even when the code below is rejected.
+		// onRightClick fires before the coupon check, even when the code below is rejected.
 		if (this.owner.dialogListener != null)
-			this.owner.dialogListener.onConfirm();
+			this.owner.dialogListener.onRightClick();
 
 		if (this.owner.addCouponListener != null) {
 			String code = this.input.getText().toString();
@@ -30,7 +30,7 @@ class DialogConfirmClickListener implements View.OnClickListener {
 						.show();
 				return;
 			}
-			this.owner.addCouponListener.onAddCoupon(code);
+			this.owner.addCouponListener.onCouponAdded(code);
 		}
 
 		this.owner.dismiss();
