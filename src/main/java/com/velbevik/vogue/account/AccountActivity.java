@@ -316,7 +316,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      * All three parts are queued with putEditItem() and then submitted once, so the birthday goes
      * out in a single request.
      */
-    private void saveBirthday(int year, int month, int day) {
+    final void saveBirthday(int year, int month, int day) {
         putEditItem("birday_year", new StringBuilder()
                 .append(year).toString());
         putEditItem("birday_month", new StringBuilder()

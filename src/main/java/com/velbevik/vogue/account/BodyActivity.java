@@ -210,7 +210,7 @@ public class BodyActivity extends BaseActivity implements View.OnClickListener, 
     	UserParam param = new UserParam(this);
     	param.setUserid(userInfo.getUserid());
     	param.setTargetid(userInfo.getUserid());
-    	RPCClient.getInstance().requestUserInfo(param, this);
+    	RPCClient.getInstance().getUser(param, this);
     }
 
 	/**
@@ -388,7 +388,7 @@ public class BodyActivity extends BaseActivity implements View.OnClickListener, 
 		EditUserParam param = new EditUserParam(this);
     	param.setUserid(userInfo.getUserid());
     	param.setList(editInfoList);
-    	RPCClient.getInstance().requestEditUserInfo(param, this);
+    	RPCClient.getInstance().editUser(param, this);
 	}
 	
 	private void  showHeightWheel()
@@ -767,7 +767,7 @@ public class BodyActivity extends BaseActivity implements View.OnClickListener, 
 				if(res != null && res.getCode() == 1)
 				{
 					userInfo = res.getInfo();
-					UserConfig.getInstance().setUserInfo(userInfo);
+					UserConfig.getInstance().saveUserInfo(userInfo);
 					
 					// Views are updated through runOnUiThread because this callback is not assumed
 					// to run on the UI thread.
@@ -792,7 +792,7 @@ public class BodyActivity extends BaseActivity implements View.OnClickListener, 
 						// userInfo was already changed by the wheel listener. A successful edit
 						// stores it in UserConfig. On failure the in-memory object keeps the new
 						// value.
-						UserConfig.getInstance().setUserInfo(userInfo);
+						UserConfig.getInstance().saveUserInfo(userInfo);
 					}
 					else
 					{

@@ -28,6 +28,7 @@ class CameraClickListener implements View.OnClickListener {
 		if (!CommonUtils.isSdcardAvailable()) {
 			Toast.makeText(activity, R.string.str_err_no_sdcard,
 					Toast.LENGTH_SHORT).show();
+			return;
 		}
 		CameraStore.getInstance().setScale43(false);
 		Intent intent = new Intent(activity, ArcCamera.class);

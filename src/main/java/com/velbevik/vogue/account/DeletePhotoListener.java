@@ -16,7 +16,7 @@ class DeletePhotoListener implements ViewPagePreView.OnPreviewListListener {
 	}
 
 	@Override
-	public void onDeleteClick(int position) {
+	public void onPreviewClick(int position) {
 		// Deleting is not immediate. The photo is cleared only after the user presses the confirm
 		// button in this dialog.
 		MyDialog dialog = new MyDialog(activity);

@@ -489,7 +489,7 @@ public class ImageFileActivity extends BaseActivity implements View.OnClickListe
 	 * gives names[1] + ",  " + names[4]. Ids past the end of names are skipped, and null or empty
 	 * input gives "".
 	 */
-	private String joinOptionNames(String options, String[] names) {
+	final String joinOptionNames(String options, String[] names) {
 		String result = "";
 		if (options == null || options.length() == 0) {
 			return result;
@@ -685,7 +685,7 @@ public class ImageFileActivity extends BaseActivity implements View.OnClickListe
 	 * An empty url means the slot has no photo, so the source chooser opens instead of the
 	 * preview.
 	 */
-	private void showPhotoPreview(ImageView sourceView, int index, String url) {
+	final void showPhotoPreview(ImageView sourceView, int index, String url) {
 		this.currentImageView = sourceView;
 		this.selectedPhotoIndex = index;
 		if (url == null || url.length() == 0) {
@@ -751,7 +751,7 @@ public class ImageFileActivity extends BaseActivity implements View.OnClickListe
 			multiSelectView.setData(characterOptions, selectedList);
 			multiSelectView.setOnBottomBarListener(new CharacterSelectListener(
 					this, selectedList));
-			multiSelectView.show(true);
+			multiSelectView.setBarShown(true);
 		}
 	}
 
@@ -763,7 +763,7 @@ public class ImageFileActivity extends BaseActivity implements View.OnClickListe
 			multiSelectView.setData(styleOptions, selectedList);
 			multiSelectView.setOnBottomBarListener(new StyleSelectListener(
 					this, selectedList));
-			multiSelectView.show(true);
+			multiSelectView.setBarShown(true);
 		}
 	}
 
@@ -775,7 +775,7 @@ public class ImageFileActivity extends BaseActivity implements View.OnClickListe
 			multiSelectView.setData(colorOptions, selectedList);
 			multiSelectView.setOnBottomBarListener(new ColorSelectListener(
 					this, selectedList));
-			multiSelectView.show(true);
+			multiSelectView.setBarShown(true);
 		}
 	}
 
@@ -787,7 +787,7 @@ public class ImageFileActivity extends BaseActivity implements View.OnClickListe
 			multiSelectView.setData(brandOptions, selectedList);
 			multiSelectView.setOnBottomBarListener(new BrandSelectListener(
 					this, selectedList));
-			multiSelectView.show(true);
+			multiSelectView.setBarShown(true);
 		}
 	}
 
@@ -820,7 +820,7 @@ public class ImageFileActivity extends BaseActivity implements View.OnClickListe
 	 * The three birthday keys are queued first and sent in one request, so the server never gets a
 	 * partial date.
 	 */
-	private void saveBirthday(int year, int month, int day) {
+	final void saveBirthday(int year, int month, int day) {
 		putEditInfo("birday_year", year + "");
 		putEditInfo("birday_month", month + "");
 		putEditInfo("birday_day", day + "");

@@ -373,9 +373,9 @@ public class MultiSelectView extends RelativeLayout implements
 	}
 
 	public interface onBottomBarListener {
-		void onBottomBarSelect(String selectedIds);
+		void onSubmit(String selectedIds);
 
-		void onBottomBarClick();
+		void onCancel();
 	}
 
 	@Override

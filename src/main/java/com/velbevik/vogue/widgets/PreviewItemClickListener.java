@@ -17,6 +17,6 @@ class PreviewItemClickListener implements View.OnClickListener {
 		// set.
 		if (this.adapter.owner.previewListener != null)
 			this.adapter.owner.previewListener
-					.onItemClick(this.position);
+					.onPreviewClick(this.position);
 	}
 }
