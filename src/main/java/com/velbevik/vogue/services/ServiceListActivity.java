@@ -76,6 +76,11 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
 	public void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
 		super.onActivityResult(requestCode, resultCode, data);	
+		// An order placed from a detail (514) goes back to the caller, which opens the order list.
+		if (resultCode == 514) {
+			setResult(514, data);
+			finish();
+		}
 	}
 
 	private void initViews()
