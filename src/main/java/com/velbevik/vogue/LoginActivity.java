@@ -14,8 +14,8 @@ import com.velbevik.vogue.data.VerificationCodeParam;
 import com.velbevik.vogue.server.RPCClient;
 
 /**
- * Login screen. It requests a verification code (request code 100), then logs in with the phone
- * number and that code (request code 101).
+ * Login screen. It requests a verification code (request code 101), then logs in with the phone
+ * number and that code (request code 100).
  */
 public class LoginActivity extends BaseActivity implements RPCClient.OnRequestListener {
 
@@ -145,10 +145,10 @@ public class LoginActivity extends BaseActivity implements RPCClient.OnRequestLi
         // Results are passed through runOnUiThread, so this callback may arrive on any thread.
         // Request codes other than 100 and 101 are ignored.
         switch (requestCode) {
-            case 100:
+            case 101:
                 runOnUiThread(new CaptchaResponseTask(this, result, obj));
                 break;
-            case 101:
+            case 100:
                 runOnUiThread(new LoginResponseTask(this, result, obj));
                 break;
             default:

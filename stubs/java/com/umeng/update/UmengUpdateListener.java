@@ -1,0 +1,7 @@
+/* Stand-in for Umeng update's check listener (status 0: newer version, 1: none). */
+package com.umeng.update;
+
+public interface UmengUpdateListener {
+
+    void onUpdateReturned(int updateStatus, UpdateResponse updateInfo);
+}
