@@ -13,7 +13,7 @@ class WebBarAnimationListener implements BarAnimation.OnAnimationListener {
     }
 
     @Override
-    public void onBarAnimationEnd(boolean clicked) {
+    public void onAnimationEnd(boolean clicked) {
         // The shadow stays visible when the animation ended from a click.
         if (!clicked) {
             activity.shadow.setVisibility(View.GONE);

@@ -36,6 +36,10 @@ public class ImageInfo {
      */
     private int position = -1;
     private ImageCacheListener listener = null;
+    /**
+     * Set by the cache once the image file is on disk.
+     */
+    private String localPath;
 
     public String getId() {
         return id;
@@ -131,5 +135,13 @@ public class ImageInfo {
 
     public void setListener(ImageCacheListener listener) {
         this.listener = listener;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
     }
 }

@@ -614,7 +614,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
         // Does nothing until initPicOptionViews has created the views.
         if (null != shadowView && null != picOptionAnimation) {
             shadowView.setVisibility(View.VISIBLE);
-            picOptionAnimation.animateShow(true);
+            picOptionAnimation.show(true);
         }
     }
 
@@ -628,7 +628,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
         // The listener is attached before the hide animation so it is in place when the animation
         // ends.
         picOptionAnimation.setOnAnimationListener(new ChatBarAnimationListener(this));
-        picOptionAnimation.animateHide(true);
+        picOptionAnimation.hide(true);
     }
 
     /**

@@ -35,7 +35,7 @@ import com.velbevik.vogue.Common;
 import com.velbevik.vogue.R;
 import com.velbevik.vogue.cache.AudioCache;
 import com.velbevik.vogue.cache.AudioInfo;
-import com.velbevik.vogue.cache.ImageCache;
+import com.velbevik.vogue.cache.ImageCacheListener;
 import com.velbevik.vogue.cache.ImageInfo;
 import com.velbevik.vogue.cache.RemoteImageCache;
 import com.velbevik.vogue.data.ChatMsgInfo;
@@ -631,17 +631,17 @@ public class ChatAdapter extends BaseAdapter {
 			info.setPosition(position);
 			// Runs when the cache finishes a download. The spinner is stopped whether the load
 			// succeeds or fails.
-			info.setListener(new ImageCache.Listener() {
+			info.setListener(new ImageCacheListener() {
 
 				@Override
-				public void onImageStartLoad(ImageInfo info) {
+				public void onStart(ImageInfo info) {
 					if (im != null) {
 						im.setNeedAnimation(true);
 					}
 				}
 
 				@Override
-				public void onImageLoadFail(ImageInfo info) {
+				public void onError(Throwable e, ImageInfo info) {
 					if (im != null) {
 						im.setNeedAnimation(false);
 						im.setImageBitmap(null);
@@ -651,7 +651,7 @@ public class ChatAdapter extends BaseAdapter {
 				}
 
 				@Override
-				public void onImageLoadComplete(ImageInfo info) {
+				public void onComplete(ImageInfo info, Bitmap loaded) {
 					if (im != null) {
 						im.setNeedAnimation(false);
 						im.setImageBitmap(null);
@@ -695,7 +695,7 @@ public class ChatAdapter extends BaseAdapter {
 
 			// A non-null result means the bitmap is already cached. Otherwise only the listener
 			// above will paint.
-			final Bitmap bitmap = imageCache.getImage(info);
+			final Bitmap bitmap = imageCache.getBitmap(info);
 
 			if (bitmap != null) {
 				// 缓存中的图片在后台线程缩放并加上气泡外形
@@ -1005,20 +1005,20 @@ public class ChatAdapter extends BaseAdapter {
 
 		ListView listView = (ListView) parent;
 
-		info.setListener(new ImageCache.Listener() {
+		info.setListener(new ImageCacheListener() {
 
 			@Override
-			public void onImageStartLoad(ImageInfo info) {
+			public void onStart(ImageInfo info) {
 
 			}
 
 			@Override
-			public void onImageLoadFail(ImageInfo info) {
+			public void onError(Throwable e, ImageInfo info) {
 
 			}
 
 			@Override
-			public void onImageLoadComplete(ImageInfo info) {
+			public void onComplete(ImageInfo info, Bitmap loaded) {
 				String localPath = info.getLocalPath();
 				if (localPath == null || localPath.length() == 0) {
 					return;
@@ -1037,7 +1037,7 @@ public class ChatAdapter extends BaseAdapter {
 			}
 		});
 
-		Bitmap bitmap = imageCache.getImage(info);
+		Bitmap bitmap = imageCache.getBitmap(info);
 
 		if (bitmap != null) {
 			img.setImageBitmap(bitmap);

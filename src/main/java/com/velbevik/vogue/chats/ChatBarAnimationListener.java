@@ -12,7 +12,7 @@ class ChatBarAnimationListener implements BarAnimation.OnAnimationListener {
    }
 
    @Override
-   public void onAnimationFinished(boolean isShow) {
+   public void onAnimationEnd(boolean isShow) {
       // The shadow is removed only when the hide animation finishes. Showing leaves it untouched.
       if (!isShow) {
          activity.shadowView.setVisibility(View.GONE);

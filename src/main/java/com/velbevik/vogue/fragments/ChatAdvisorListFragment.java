@@ -70,7 +70,7 @@ public class ChatAdvisorListFragment extends Fragment implements
 	@Override
 	public void q() {
 		if (imageCache != null) {
-			imageCache.setState(4);
+			imageCache.clear(4);
 		}
 		super.q();
 	}

@@ -92,7 +92,7 @@ public class ChatListFragment extends Fragment implements
     @Override
     public void q() {
         if (imageCache != null) {
-            imageCache.setState(4);
+            imageCache.clear(4);
         }
         super.q();
     }

@@ -153,7 +153,7 @@ public class OnLineAdvisorListAdapter extends BaseAdapter {
 		ListView list = (ListView) parent;
 		info.setListener(new AdvisorAvatarListener(this, list, icon));
 
-		Bitmap bitmap = imageCache.loadBitmap(info);
+		Bitmap bitmap = imageCache.getBitmap(info);
 		if (bitmap == null) {
 			// The default avatar shows until the cache callback delivers the bitmap.
 			icon.setImageResource(R.drawable.default_advisor);

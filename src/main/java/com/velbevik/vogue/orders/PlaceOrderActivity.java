@@ -511,7 +511,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 		// Does nothing until showTimeSelectBar or showStylerBar has created barAnimation.
 		if (shadowView != null && barAnimation != null) {
 			shadowView.setVisibility(View.VISIBLE);
-			barAnimation.animateIn(true);
+			barAnimation.show(true);
 		}
 	}
 
@@ -521,7 +521,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 	final void startAnimationOut() {
 		if (shadowView != null && barAnimation != null) {
 			barAnimation.setOnAnimationListener(new BarAnimationListener(this));
-			barAnimation.animateOut(true);
+			barAnimation.hide(true);
 		}
 	}
 

@@ -15,7 +15,7 @@ class MultiSelectClearClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Acts only when both the shadow and the bar are visible.
 		if ((!this.owner.shadowView.isShown())
-				|| (!this.owner.bottomAnimation.isBarVisible()))
+				|| (!this.owner.bottomAnimation.isShowing()))
 			return;
 
 		// Every selected entry is unflagged before the bar is hidden.
