@@ -18,7 +18,7 @@ class HomeShowCartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The share view receives the show and the value 1 before it is displayed.
-        activity.shareView.setShowInfo(info, 1);
-        activity.shareView.show();
+        activity.shareView.bindShowInfo(info, 1);
+        activity.shareView.show2();
     }
 }

@@ -17,8 +17,8 @@ class ChatListUpdateRunnable implements Runnable {
       public void run() {
          // Skipped when previewView is null. Otherwise data and position are set before show.
          if (activity.previewView != null) {
-            activity.previewView.setData(list, position);
-            activity.previewView.show(true);
+            activity.previewView.setImages(list, position);
+            activity.previewView.setPreviewVisible(true);
          }
       }
    }

@@ -107,7 +107,7 @@ public class ShowListActivity extends BaseActivity
         // shown.
         if(previewView.isShown()){
             
-            previewView.hide();
+            previewView.setPreviewVisible(false);
         } else 
         super.onBackPressed();
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 class ApplyBitmapRunnable implements Runnable {
     
-    final TimelineBitmapDownloadThread holder;
+    final SpreadImageDownloadTask holder;
     
     private final String content;
     
@@ -14,7 +14,7 @@ class ApplyBitmapRunnable implements Runnable {
     
     private final Bitmap bitmap;
     
-    ApplyBitmapRunnable(TimelineBitmapDownloadThread holder, Bitmap bitmap, String title, String content,
+    ApplyBitmapRunnable(SpreadImageDownloadTask holder, Bitmap bitmap, String title, String content,
             String url) {
         this.holder = holder;
         this.bitmap = bitmap;

@@ -12,7 +12,7 @@ class PreviewHideClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			// Hides the preview controls without saving anything.
-			this.owner.setPreviewVisible(false);
+			this.owner.setBottomBarVisible(false);
 		}
 
 }

@@ -13,6 +13,6 @@ class PreviewLongClickListener implements
 		// A long press only reveals the bottom bar. It never hides it.
 		if (!this.adapter.owner.bottomBar.isShown())
 			this.adapter.owner
-					.setPreviewVisible(true);
+					.setBottomBarVisible(true);
 	}
 }

@@ -15,6 +15,6 @@ class PreviewSaveClickListener implements View.OnClickListener {
 			int index = this.owner.viewPager.getCurrentItem();
 			// Saves the cached bitmap of the page now shown, then hides the preview bar.
 			this.owner.saveBitmap((Bitmap) this.owner.bitmapCache.get(index));
-			this.owner.setPreviewVisible(false);
+			this.owner.setBottomBarVisible(false);
 		}
 	}

@@ -13,9 +13,9 @@ class PreviewSingleClickListener implements
 		// A tap first dismisses the bottom bar. Only a tap with no bar shown closes the preview.
 		if (this.adapter.owner.bottomBar.isShown())
 			this.adapter.owner
-					.setPreviewVisible(false);
+					.setBottomBarVisible(false);
 		else
 			this.adapter.owner
-					.close(false);
+					.setPreviewVisible(false);
 	}
 }

@@ -21,7 +21,7 @@ class PreviewTouchListener implements View.OnTouchListener {
 			switch (event.getAction()) {
 			case 0:
 				this.adapter.owner
-						.setPreviewVisible(false);
+						.setBottomBarVisible(false);
 				return true;
 			default:
 			}

@@ -225,7 +225,7 @@ public class ShareView extends RelativeLayout implements View.OnClickListener ,I
 				"http://callback.example/index.htm",
 				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
         ShareDataManager shareData = new ShareDataManager(activity);
-        Bundle values= shareData.getAuthData("sina");
+        Bundle values= shareData.getOauthData("sina");
         String token = values.getString("token");
         // Only whether a token exists is logged, never its value.
         Log.i(TAG, "token present = " + (token != null));
@@ -268,8 +268,8 @@ public class ShareView extends RelativeLayout implements View.OnClickListener ,I
 		shareToWeixin(SCENE_TIMELINE);
 	}
 
-	private Bitmap compressBitmap(Bitmap bm) {
-		Bitmap thumb = null;
+	Bitmap compressBitmap(Bitmap bm) {
+		Bitmap thumb = bm;
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, output);
 		double size = output.toByteArray().length / 1024;
@@ -472,7 +472,7 @@ public class ShareView extends RelativeLayout implements View.OnClickListener ,I
 	// 获取保存在sdk中的qq token
 	private void getQQAuth() {
         ShareDataManager shareData = new ShareDataManager(activity);
-        Bundle values= shareData.getAuthData("qzone");
+        Bundle values= shareData.getOauthData("qzone");
 		tencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity);
 		tencent.setOpenId(values.getString("openid"));
 		tencent.setAccessToken(values.getString("token"),

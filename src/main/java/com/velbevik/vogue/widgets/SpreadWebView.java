@@ -199,18 +199,18 @@ public class SpreadWebView extends WebView implements RPCClient.OnRequestListene
 	}
 
 	@Override
-	public void onComplete(String platform, Bundle info) {
+	public void onAuthComplete(String platform, Bundle info) {
 		if (activity != null) {
 			info.getBoolean("get_nickname", true);
 		}
 	}
 
 	@Override
-	public void onCancel(String platform, Bundle info) {
+	public void onAuthCancel(String platform, Bundle info) {
 	}
 
 	@Override
-	public void onError(String platform, String error) {
+	public void onAuthError(String platform, String error) {
 		if (activity != null) {
 			activity.runOnUiThread(new SpreadTimeoutRunnable(this));
 		}
@@ -269,6 +269,7 @@ public class SpreadWebView extends WebView implements RPCClient.OnRequestListene
 	final boolean handleScheme(String url) {
 		boolean result = false;
 		if (activity != null && url != null && url.length() != 0) {
+			imageSaved = false;
 			String[] parameters = url.split("\\?");
 			if (parameters != null && parameters.length >= 2) {
 				String action = parameters[0];
@@ -672,7 +673,7 @@ public class SpreadWebView extends WebView implements RPCClient.OnRequestListene
 		return result;
 	}
 
-	private void shareToPlatform(String type, String description) {
+	void shareToPlatform(String type, String description) {
 		if (activity != null && type != null && type.length() != 0) {
 			if (type.equals("weixin")) {
 				shareWeixinTimeline();
@@ -764,7 +765,7 @@ public class SpreadWebView extends WebView implements RPCClient.OnRequestListene
 	}
 
 	// 检查是否授权后再分享到微博
-	private void sendWeiboWithAuth(int type) {
+	void sendWeiboWithAuth(int type) {
 		if (this.activity != null) {
 			if (!CommonUtils.isNetworkAvailable(this.activity)) {
 				CommonUtils.showNetworkError(this.activity, 12);
@@ -952,7 +953,7 @@ public class SpreadWebView extends WebView implements RPCClient.OnRequestListene
 			}
 		} else {
 			showProgress();
-			ShareBitmapDownloadThread thread = new ShareBitmapDownloadThread(
+			SpreadImageDownloadTask thread = new SpreadImageDownloadTask(
 					this, sharePicUrl, url, title, description);
 			thread.start();
 		}
@@ -1013,9 +1014,9 @@ public class SpreadWebView extends WebView implements RPCClient.OnRequestListene
 				}
 			} else {
 				showProgress();
-				SpreadImageDownloadTask spreadImageDownloadTask = new SpreadImageDownloadTask(
+				ShareBitmapDownloadThread thread = new ShareBitmapDownloadThread(
 						this, sharePicUrl, url, title, description);
-				spreadImageDownloadTask.start();
+				thread.start();
 			}
 		}
 	}
@@ -1042,7 +1043,7 @@ public class SpreadWebView extends WebView implements RPCClient.OnRequestListene
 		}
 	}
 
-	private void shareWeixinTimelineBitmap(Bitmap bmp, String url,
+	void shareWeixinTimelineBitmap(Bitmap bmp, String url,
 			String title, String description) {
 		if (activity != null) {
 			if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI()) {
@@ -1122,7 +1123,7 @@ public class SpreadWebView extends WebView implements RPCClient.OnRequestListene
 		}
 	}
 
-	private void shareWeixinSessionBitmap(Bitmap bmp, String url,
+	void shareWeixinSessionBitmap(Bitmap bmp, String url,
 			String title, String description) {
 		if (activity != null) {
 			if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI()) {

@@ -28,7 +28,7 @@ class SpreadWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (this.view.listener != null) {
-            this.view.listener.showLoading(true);
+            this.view.listener.onShareVisibilityChanged(true);
         }
         super.onPageStarted(view, url, favicon);
     }
@@ -36,7 +36,7 @@ class SpreadWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         if (this.view.listener != null) {
-            this.view.listener.showLoading(false);
+            this.view.listener.onShareVisibilityChanged(false);
         }
         super.onPageFinished(view, url);
     }

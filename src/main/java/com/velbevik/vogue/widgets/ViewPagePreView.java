@@ -106,6 +106,7 @@ public class ViewPagePreView extends RelativeLayout implements ViewPager.OnPageC
 	 * 
 	 */
 	class PreviewPagerAdapter extends PagerAdapter {
+		final ViewPagePreView owner = ViewPagePreView.this;
 
 		@Override
 		public int getCount() {
@@ -222,7 +223,7 @@ public class ViewPagePreView extends RelativeLayout implements ViewPager.OnPageC
 	/**
 	 * 设置底部栏是否可见
 	 */
-	private void setBottomBarVisible(boolean visible) {
+	void setBottomBarVisible(boolean visible) {
 
 		if (bottomBar != null) {
 			if (visible) {
@@ -341,7 +342,7 @@ public class ViewPagePreView extends RelativeLayout implements ViewPager.OnPageC
 	 * 将Bitmap保存到相册中
 	 * 
 	 */
-	private void saveBitmap(Bitmap bitmap) {
+	void saveBitmap(Bitmap bitmap) {
 		if (bitmap != null) {
 			try {
 				long currentTimeMillis = System.currentTimeMillis();

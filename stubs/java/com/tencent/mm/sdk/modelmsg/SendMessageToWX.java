@@ -1,0 +1,23 @@
+// Stand-in for the WeChat SDK's share request (no SDK is served).
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class SendMessageToWX {
+
+    public static class Req extends BaseReq {
+
+        public static final int WXSceneSession = 0;
+
+        public static final int WXSceneTimeline = 1;
+
+        public WXMediaMessage message;
+
+        public int scene;
+
+        @Override
+        public String toString() {
+            return "share " + transaction + " to " + (scene == WXSceneTimeline ? "Moments" : "chat") + ": " + message;
+        }
+    }
+}
