@@ -716,7 +716,7 @@ public class ImageFileActivity extends BaseActivity implements View.OnClickListe
 			if (index == -1) {
 				index = 0;
 			}
-			couponsWheel.setData(values, getString(R.string.str_gender), index);
+			couponsWheel.setItems(values, getString(R.string.str_gender), index);
 			couponsWheel.setListener(new GenderWheelListener(this, values));
 			couponsWheel.show();
 		}
@@ -803,7 +803,7 @@ public class ImageFileActivity extends BaseActivity implements View.OnClickListe
 					break;
 				}
 			}
-			couponsWheel.setData(values, getString(R.string.str_job), initialIndex);
+			couponsWheel.setItems(values, getString(R.string.str_job), initialIndex);
 			couponsWheel.setListener(new JobWheelListener(this, values));
 			couponsWheel.show();
 		}

@@ -14,7 +14,7 @@ class SleeveWheelListener implements CouponsWheelView.OnWheelViewCallBackListene
 	}
 
 	@Override
-	public void onItemSelected(int position) 
+	public void onWheelSelected(int position) 
 	{
 		// position indexes the same array given to the wheel. The row, the cached user and the
 		// "sleeve" edit are all updated at once. Cancelling changes nothing.
@@ -28,6 +28,6 @@ class SleeveWheelListener implements CouponsWheelView.OnWheelViewCallBackListene
 	}
 
 	@Override
-	public void onCancel() {
+	public void onWheelCancel() {
 	}
 }

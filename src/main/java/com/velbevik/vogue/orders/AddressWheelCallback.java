@@ -22,7 +22,7 @@ class AddressWheelCallback implements CouponsWheelView.OnWheelViewCallBackListen
     }
 
     @Override
-    public void onAddressSelected(int index) {
+    public void onWheelSelected(int index) {
         AddressInfo address = activity.addressList.get(index);
         activity.address = address;
         activity.addressText.setText(names[index]);

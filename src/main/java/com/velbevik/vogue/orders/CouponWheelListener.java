@@ -24,7 +24,7 @@ class CouponWheelListener implements CouponsWheelView.OnWheelViewCallBackListene
     }
 
     @Override
-    public void onWheelCancelled() {
+    public void onWheelCancel() {
 
     }
 }

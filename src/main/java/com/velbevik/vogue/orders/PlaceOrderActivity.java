@@ -618,7 +618,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 
 			String[] couponStrings = couponNames();
 			String title = getString(R.string.str_coupon);
-			wheelView.setData(couponStrings, title, 0);
+			wheelView.setItems(couponStrings, title, 0);
 			wheelView.setListener(new CouponWheelListener(this));
 			wheelView.show();
 		}
@@ -689,7 +689,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 	final void showAddressWheel() {
 		if (wheelView != null) {
 			String[] dataSet = addressLabels();
-			wheelView.setData(dataSet, getString(R.string.str_order_address), 0);
+			wheelView.setItems(dataSet, getString(R.string.str_order_address), 0);
 			// The extra option is offered only when the advisor visits the customer.
 			if (isAdvisorVisit) {
 				wheelView.setExtraOptionVisible(true);
