@@ -347,6 +347,7 @@ public class ShowListAdapter extends BaseAdapter {
         
         more.setOnClickListener(new ShowDescToggleClickListener(this, info, description, more));
         holder.showTitle.setOnClickListener(new ShowItemClickListener(this, position));
+        holder.userIcon.setOnClickListener(new ShowAdvisorClickListener(this, position));
         
         return view;
     }
