@@ -21,6 +21,7 @@ public class FaceController implements CameraEngine.FaceDetectionCallback
 	private CameraEngine cameraEngine = null;
 	
 	private FaceProcessor faceProcessor = null;
+	private FaceUI faceUI = null;
 	private HighLightCallback highLightCallback = null;
 	private CameraEngine.FaceDetectionCallback faceDetectionCallback = null;
 	
@@ -33,6 +34,7 @@ public class FaceController implements CameraEngine.FaceDetectionCallback
 		cameraEngine.setFaceDetectionCallback(this);
 		
 		faceProcessor = new FaceProcessor();
+		faceUI = new FaceUI(context, previewLayout);
 	}
 	
 	public void enableFaceDetection(boolean enable)
@@ -40,6 +42,7 @@ public class FaceController implements CameraEngine.FaceDetectionCallback
 		LogUtils.log(3, TAG + "enableFaceDetection " + enable);
 		this.enabled = enable;
 		cameraEngine.enableFaceDetection(enabled);
+		faceUI.hideFaces();
 
 	}
 	
@@ -74,6 +77,7 @@ public class FaceController implements CameraEngine.FaceDetectionCallback
 		{
 			faceProcessor.updateFaces(result);
 		}
+		faceUI.showFaces(result, 0);
 		
 		if(faceDetectionCallback != null)
 		{

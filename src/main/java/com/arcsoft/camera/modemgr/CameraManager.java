@@ -578,7 +578,7 @@ public class CameraManager extends RelativeLayout
 	 * Closes the current mode and opens the next one. A flag of 2 switches to the next camera
 	 * sensor, a flag of 0 switches to the given mode.
 	 */
-	private void switchMode(int msgId, int data) {
+	void switchMode(int msgId, int data) {
 		LogUtils.log(4, "CameraManager switchMode flag: " + msgId + " mode: " + data + " <----");
 
 		timer.resetI();

@@ -43,26 +43,26 @@ public class MediaIntentUtils {
 						if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
 							modeCode = 4098;
 							LogUtils
-									.a(
+									.log(
 											4,
 											"MediaIntentUtilsACTION_IMAGE_CAPTURE enter!");
 						} else if (MediaStore.ACTION_VIDEO_CAPTURE
 								.equals(action)) {
 							modeCode = 8193;
 							LogUtils
-									.a(
+									.log(
 											4,
 											"MediaIntentUtilsonCreate : ACTION_VIDEO_CAPTURE enter!");
 						} else if (MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA
 								.equals(action)) {
 							LogUtils
-									.a(
+									.log(
 											4,
 											"MediaIntentUtilsINTENT_ACTION_STILL_IMAGE_CAMERA enter!");
 						} else if (MediaStore.INTENT_ACTION_VIDEO_CAMERA
 								.equals(action)) {
 							LogUtils
-									.a(
+									.log(
 											4,
 											"MediaIntentUtilsINTENT_ACTION_VIDEO_CAMERA enter!");
 						}

@@ -55,9 +55,9 @@ public class GuidePage extends RelativeLayout
 		shadeView.setVisibility(View.INVISIBLE);
 		shadeView.setBackgroundResource(R.drawable.camera_shade_screenshot);
 		
-		LayoutParams lp = new LayoutParams(ScaleUtils.e(720), ScaleUtils.e(476));
+		LayoutParams lp = new LayoutParams(ScaleUtils.scaleSize(720), ScaleUtils.scaleSize(476));
 		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		lp.rightMargin  = ScaleUtils.e(10);
+		lp.rightMargin  = ScaleUtils.scaleSize(10);
 		addView(shadeView, lp);
 		
 		// guideBg is added after shadeView, so it draws on top and fills the parent. Its clip

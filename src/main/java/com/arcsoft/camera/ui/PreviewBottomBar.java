@@ -68,16 +68,16 @@ public class PreviewBottomBar extends RelativeLayout implements View.OnLongClick
 	
     private void initLayout() {
     	
-    	// When UIGlobalDef.a.a is exactly 480, fixed unscaled pixel heights are used and the
+    	// When UIGlobalDef.Screen.width is exactly 480, fixed unscaled pixel heights are used and the
     	// setting bar gets 0 height. Otherwise heights go through ScaleUtils.e.
-    	if (UIGlobalDef.a.a == 480) {
+    	if (UIGlobalDef.Screen.width == 480) {
         	barHeight = 160; 
         	buttonAreaHeight = 160; 
         	settingBarHeight = 0;   			
     	} else {
-		    barHeight = ScaleUtils.e(320); 
-		    buttonAreaHeight = ScaleUtils.e(320); 
-		    settingBarHeight = ScaleUtils.e(0);   	
+		    barHeight = ScaleUtils.scaleSize(320); 
+		    buttonAreaHeight = ScaleUtils.scaleSize(320); 
+		    settingBarHeight = ScaleUtils.scaleSize(0);   	
     	}
     	
         RelativeLayout mainPanel = new RelativeLayout(this.context);
@@ -98,19 +98,19 @@ public class PreviewBottomBar extends RelativeLayout implements View.OnLongClick
 
         mainPanel.addView(buttonPanel, lp2);
 
-        int horizontalMargin = ScaleUtils.e(24);
+        int horizontalMargin = ScaleUtils.scaleSize(24);
         cancelButton = new TextView(this.context);
         cancelButton.setText(R.string.camera_cancel);
         cancelButton.setTextColor(Color.WHITE);
         
         // Three cases: equal to, below and above 480. setTextSize(float) takes scaled pixels, so
         // the ScaleUtils.e value is read as sp.
-        if (UIGlobalDef.a.a == 480) {
-        	cancelButton.setTextSize(ScaleUtils.e(18));
-        } else if (UIGlobalDef.a.a < 480) {
-        	cancelButton.setTextSize(ScaleUtils.e(26));
+        if (UIGlobalDef.Screen.width == 480) {
+        	cancelButton.setTextSize(ScaleUtils.scaleSize(18));
+        } else if (UIGlobalDef.Screen.width < 480) {
+        	cancelButton.setTextSize(ScaleUtils.scaleSize(26));
         } else {
-        	cancelButton.setTextSize(ScaleUtils.e(10));
+        	cancelButton.setTextSize(ScaleUtils.scaleSize(10));
         }
         
         cancelButton.setClickable(true);
@@ -128,12 +128,12 @@ public class PreviewBottomBar extends RelativeLayout implements View.OnLongClick
         takePic.setText(R.string.camera_take_pic);
         takePic.setTextColor(0xFFEE0066);
         
-        if (UIGlobalDef.a.a == 480) {
-        	takePic.setTextSize(ScaleUtils.e(22));
-        } else if (UIGlobalDef.a.a < 480) {
-        	takePic.setTextSize(ScaleUtils.e(30));
+        if (UIGlobalDef.Screen.width == 480) {
+        	takePic.setTextSize(ScaleUtils.scaleSize(22));
+        } else if (UIGlobalDef.Screen.width < 480) {
+        	takePic.setTextSize(ScaleUtils.scaleSize(30));
         } else {
-        	takePic.setTextSize(ScaleUtils.e(14));
+        	takePic.setTextSize(ScaleUtils.scaleSize(14));
         }
         
         LayoutParams textPiclp = new LayoutParams(
@@ -149,11 +149,11 @@ public class PreviewBottomBar extends RelativeLayout implements View.OnLongClick
         shutterButton.setOnTouchListener(this);
         
         // shows the countdown image when the delay setting is active
-        ConfigMgr.MConfigResult r = configMgr.a(16777221);
+        ConfigMgr.MConfigResult r = configMgr.getConfig(16777221);
 		// When the result is null or its a flag is false, no image is set and the shutter shows
 		// nothing. Value 65552 selects the countdown image.
-		if (r != null && r.a) {
-			if (((Integer) r.b) == 65552) {
+		if (r != null && r.valid) {
+			if (((Integer) r.value) == 65552) {
 				shutterButton.setImageResource(R.drawable.btn_countdown);
 			} else {
 				shutterButton.setImageResource(R.drawable.btn_takepic);
@@ -165,9 +165,9 @@ public class PreviewBottomBar extends RelativeLayout implements View.OnLongClick
        
         // In the 480 case the shutter hangs from the bottom of mainPanel with an unscaled 10 px
         // margin. Otherwise it is centred in buttonPanel.
-        if(UIGlobalDef.a.a == 480){
+        if(UIGlobalDef.Screen.width == 480){
         	RelativeLayout.LayoutParams shutterbuttonlp = new RelativeLayout.LayoutParams(
-                    ScaleUtils.e(200), ScaleUtils.e(200));
+                    ScaleUtils.scaleSize(200), ScaleUtils.scaleSize(200));
         	
             shutterbuttonlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             shutterbuttonlp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -203,7 +203,7 @@ public class PreviewBottomBar extends RelativeLayout implements View.OnLongClick
     private void inflateSettingBar(ViewGroup mainPanel) {
 		View settingBar; 
 		
-		if(UIGlobalDef.a.a == 480){
+		if(UIGlobalDef.Screen.width == 480){
 			// Inflated with a null root, so the XML root's layout params are dropped and lp2 below
 			// supplies them.
 			settingBar = inflate(context, R.layout.setting_bar_480, null); 
@@ -224,9 +224,9 @@ public class PreviewBottomBar extends RelativeLayout implements View.OnLongClick
 		
 		flashButton.setOnTouchListener(new FlashTouchListener(this));  
 		
-		ConfigMgr.MConfigResult r = configMgr.a(16777221);
-		if (r != null && r.a) {
-			if (((Integer) r.b) == 65552) {
+		ConfigMgr.MConfigResult r = configMgr.getConfig(16777221);
+		if (r != null && r.valid) {
+			if (((Integer) r.value) == 65552) {
 				countDownButton.setImageResource(R.drawable.icon_time_push);;
 			} else {
 				countDownButton.setImageResource(R.drawable.icon_time_normal);
@@ -235,10 +235,10 @@ public class PreviewBottomBar extends RelativeLayout implements View.OnLongClick
 			
 		countDownButton.setOnClickListener(new CountDownClickListener(this));
 		
-		r = configMgr.a(16781351);
-		if (r != null && r.a) {
+		r = configMgr.getConfig(16781351);
+		if (r != null && r.valid) {
 			// Value 2 selects the pushed touch-capture icon.
-			if (((Integer) r.b) == 2) {
+			if (((Integer) r.value) == 2) {
 				touchCaptureButton.setImageResource(R.drawable.icon_touch_push);;
 			} else {
 				touchCaptureButton.setImageResource(R.drawable.icon_touch_normal);
@@ -281,7 +281,7 @@ public class PreviewBottomBar extends RelativeLayout implements View.OnLongClick
         switch (event) {
         case ID_PREVIEW_AREA:
             if (switchAnimating) {
-                LogUtils.a(1, logTag + "mbDoSwitchAnimation is true, return!");
+                LogUtils.log(1, logTag + "mbDoSwitchAnimation is true, return!");
                 return;
             }
             break;
@@ -299,7 +299,7 @@ public class PreviewBottomBar extends RelativeLayout implements View.OnLongClick
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		LogUtils.a(4, logTag + "onTouch <---");
+		LogUtils.log(4, logTag + "onTouch <---");
         // Without a listener no command is sent and the touch only falls through.
         if (listener != null) {
             switch (v.getId()) {
@@ -371,7 +371,7 @@ public class PreviewBottomBar extends RelativeLayout implements View.OnLongClick
                 break;
             }
 
-            LogUtils.a(4, logTag + "onTouch --->");
+            LogUtils.log(4, logTag + "onTouch --->");
         }
 		// Never consumes the event, so clickable views still get their own press and click
 		// handling.

@@ -1,0 +1,8 @@
+package com.arcsoft.camera.systemmgr;
+
+/**
+ * Receives the commands of the camera's on-screen controls.
+ */
+public interface UiCmdListener {
+	void c(int cmd, Object data);
+}
