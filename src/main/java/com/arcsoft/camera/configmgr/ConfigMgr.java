@@ -48,9 +48,9 @@ public class ConfigMgr {
 		this.listener = listener;
 	}
 
-	/** An array sets the supported list, anything else the current value. */
+	/** An array sets the supported list (null: the device offers none), anything else the current value. */
 	public synchronized void setConfig(int id, Object value) {
-		if (value != null && value.getClass().isArray()) {
+		if (value == null || value.getClass().isArray()) {
 			supported.put(id, value);
 		} else {
 			cameraValues.remove(id);

@@ -84,7 +84,7 @@ class PhotoLoadThread extends Thread {
 			}
 			try {
 				Bitmap bitmap = BitmapUtils.loadScaledBitmap(path,
-						ScaleUtils.e(136), ScaleUtils.e(136));
+						ScaleUtils.scaleSize(136), ScaleUtils.scaleSize(136));
 				// Only a decoded bitmap is posted, because the view must be updated on the UI
 				// thread.
 				if (bitmap != null)
