@@ -925,7 +925,7 @@ public class Backend {
 	}
 
 	/** Every string URL-decoded, as the app URL-encodes what it sends. */
-	static JsonElement decode(JsonElement e) {
+	public static JsonElement decode(JsonElement e) {
 		if (e.isJsonObject()) {
 			for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
 				entry.setValue(decode(entry.getValue()));
@@ -960,7 +960,7 @@ public class Backend {
 		return e;
 	}
 
-	static String md5(String text) {
+	public static String md5(String text) {
 		try {
 			StringBuilder hex = new StringBuilder();
 			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {

@@ -170,7 +170,9 @@ public class ChatServer extends WebSocketServer {
 		List<JsonObject> waiting = backend.offline.get(userid);
 		if (waiting != null && !waiting.isEmpty()) {
 			Map<String, JsonObject> bySender = new LinkedHashMap<>();
-			for (JsonObject message : waiting) {
+			// Newest first: the app takes a block's first message as the conversation's latest.
+			for (int k = waiting.size() - 1; k >= 0; k--) {
+				JsonObject message = waiting.get(k);
 				JsonObject block = bySender.computeIfAbsent(Backend.s(message, "from"), from -> {
 					JsonObject b = new JsonObject();
 					b.add("user", author(from));
@@ -183,11 +185,11 @@ public class ChatServer extends WebSocketServer {
 				block.addProperty("imnewmessages", block.getAsJsonArray("list").size());
 			}
 			JsonObject batch = new JsonObject();
-			String timestamp = String.valueOf(System.currentTimeMillis());
-			batch.addProperty("timestamp", Long.parseLong(timestamp));
+			long timestamp = System.currentTimeMillis();
+			batch.addProperty("timestamp", timestamp);
 			batch.add("list", new JsonArray());
 			bySender.values().forEach(batch.getAsJsonArray("list")::add);
-			pushed.put(userid, timestamp);
+			pushed.put(userid, String.valueOf(timestamp));
 			emit(conn, "receive_offlinemsg", batch, true);
 		}
 	}

@@ -27,17 +27,21 @@ public class StandIns extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         // The ports are fixed, so another test run on this machine may hold them for a while.
-        for (int i = 0; backend == null; i++) {
+        for (int i = 0; chat == null; i++) {
             try {
                 backend = new Backend(URI.create(System.getProperty("vogue.server")));
-            } catch (BindException e) {
+                chat = new ChatServer(URI.create(System.getProperty("vogue.chat")), backend);
+            } catch (BindException | IllegalStateException e) {
+                if (backend != null) {
+                    backend.stop();
+                    backend = null;
+                }
                 if (i == 600) {
                     throw e;
                 }
                 Thread.sleep(100);
             }
         }
-        chat = new ChatServer(URI.create(System.getProperty("vogue.chat")), backend);
     }
 
     @Override

@@ -21,6 +21,6 @@ class ChatMessageSaveThread extends Thread
   public void run()
   {
     // The caller does not wait for the insert to finish.
-    ChatDataHelper.insertChatMsg(this.config.context.getContentResolver(), this.chatMsgInfo);
+    ChatDataHelper.saveChatMessage(this.config.context.getContentResolver(), this.chatMsgInfo);
   }
 }

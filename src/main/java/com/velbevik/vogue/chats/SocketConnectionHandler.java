@@ -13,9 +13,9 @@ class SocketConnectionHandler implements SocketIO.ConnectionHandler {
    @Override
    public void onOpen() {
       // State becomes 1 before login() is called, and the log line prints this new value.
-      config.mConnectState = 1;
+      config.connectState = 1;
       config.login();
-      LogUtils.debug("socket config", "--------- 151 on open mConnectState = " + config.mConnectState);
+      LogUtils.debug("socket config", "--------- 151 on open mConnectState = " + config.connectState);
    }
 
    @Override
@@ -25,7 +25,7 @@ class SocketConnectionHandler implements SocketIO.ConnectionHandler {
       config.reportConnectError(code);
       config.resetConnection();
       
-      LogUtils.debug("socket config", "--------- 157 on close mConnectState = " + config.mConnectState + " reason = "
+      LogUtils.debug("socket config", "--------- 157 on close mConnectState = " + config.connectState + " reason = "
             + reason + " code = " + code);
       
       // Called with true on close, and with false after a successful login.

@@ -27,7 +27,7 @@ class UserProfileListEventHandler
     if ((localGetUserProfileListRes != null) && (localGetUserProfileListRes.getCode() == 1))
     {
       List<AuthorInfo> localList = localGetUserProfileListRes.getList();
-      // An empty or null list starts no thread, so onUserProfileListLoaded is never called.
+      // An empty or null list starts no thread, so onLoggedIn is never called.
       if ((localList != null) && (!localList.isEmpty()))
         new UserProfileListSaveThread(this, localList).start();
     }

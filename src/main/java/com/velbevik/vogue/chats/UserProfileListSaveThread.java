@@ -27,10 +27,10 @@ class UserProfileListSaveThread extends Thread
     for (int i = 0; i < this.authors.size(); i++)
     {
       AuthorInfo localAuthorInfo = (AuthorInfo)this.authors.get(i);
-      ChatDataHelper.saveUserProfile(this.parent.config.context.getContentResolver(), UserConfig.getInstance().getUserId(), localAuthorInfo.getUserid(), localAuthorInfo.getNickname(), localAuthorInfo.getIcon());
+      ChatDataHelper.updateChatListTarget(this.parent.config.context.getContentResolver(), UserConfig.getInstance().getUserId(), localAuthorInfo.getUserid(), localAuthorInfo.getNickname(), localAuthorInfo.getIcon());
     }
     // Called once after all saves, on this thread, with no arguments.
     if (this.parent.config.callbackListener != null)
-      this.parent.config.callbackListener.onUserProfileListLoaded();
+      this.parent.config.callbackListener.onLoggedIn();
   }
 }

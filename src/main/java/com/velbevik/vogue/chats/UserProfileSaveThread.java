@@ -25,9 +25,9 @@ class UserProfileSaveThread extends Thread
   public void run()
   {
     // Rows are keyed by the current user and the profile's user id.
-    ChatDataHelper.saveUserProfile(this.parent.config.context.getContentResolver(), UserConfig.getInstance().getUserId(), this.author.getUserid(), this.author.getNickname(), this.author.getIcon());
+    ChatDataHelper.updateChatListTarget(this.parent.config.context.getContentResolver(), UserConfig.getInstance().getUserId(), this.author.getUserid(), this.author.getNickname(), this.author.getIcon());
     // The callback runs on this background thread, after the save.
     if (this.parent.config.callbackListener != null)
-      this.parent.config.callbackListener.onUserProfileLoaded(this.profileRes.getUser());
+      this.parent.config.callbackListener.onAuthorReceived(this.profileRes.getUser());
   }
 }
