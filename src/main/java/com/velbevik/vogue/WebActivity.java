@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.velbevik.vogue.orders.PlaceOrderActivity;
 import com.velbevik.vogue.server.RPCClient;
 import com.velbevik.vogue.utils.BitmapUtils;
-import com.velbevik.vogue.utils.CommonUtils;
+import com.velbevik.vogue.utils.NetworkUtils;
 import com.velbevik.vogue.utils.DownloadUtils;
 import com.velbevik.vogue.widgets.BarAnimation;
 import com.velbevik.vogue.widgets.RotateAnimationImageView;
@@ -83,7 +83,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, Sprea
 	            if (resultCode == RESULT_OK && data != null) {
 	                Uri selectedImage = data.getData();
 	                String path = getPathFromUri(selectedImage);
-	                Bitmap bitmap = BitmapUtils.loadBitmap(path, Common.maxImageWidth, Common.maxImageHeight);
+	                Bitmap bitmap = BitmapUtils.decodeBitmap(path, Common.maxImageWidth, Common.maxImageHeight);
 	                // localImageMode holds the value from the last onShareStateChanged call and
 	                // decides whether the page uploads the image or only shows it.
 	                if (localImageMode) {
@@ -99,7 +99,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, Sprea
 	            if (resultCode == RESULT_OK) {
 	                File file = new File(photoFile.getPath());
 	                if (file.exists()) {
-	                    Bitmap bitmap = BitmapUtils.loadBitmap(file.getAbsolutePath(), Common.maxImageWidth, Common.maxImageHeight);
+	                    Bitmap bitmap = BitmapUtils.decodeBitmap(file.getAbsolutePath(), Common.maxImageWidth, Common.maxImageHeight);
 	                    if (localImageMode) {
 	                    	webView.setImageAndUpload(bitmap);
 	                    } else {
@@ -256,7 +256,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, Sprea
 	 */
 	private void updateNetworkState() {
 		View networkErrorLayout = findViewById(R.id.layout_network_error);
-		if (!CommonUtils.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isNetworkConnected(this)) {
 			loadingView.setVisibility(View.GONE);
 			if (networkErrorLayout != null) {
 				networkErrorLayout.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ class AvatarUploadTask implements Runnable {
 	@Override
 	public void run() {
 		// Full-quality JPEG bytes. Size and MD5 are taken from these same bytes that get sent.
-		byte[] byteArray = BitmapUtils.bitmapToBytes(activity.headBitmap,
+		byte[] byteArray = BitmapUtils.compressToBytes(activity.headBitmap,
 				Bitmap.CompressFormat.JPEG, 100, false);
 		String fmd5 = MD5Utils.getMd5(byteArray);
 		EditProfileParam param = new EditProfileParam(activity);

@@ -69,7 +69,7 @@ public class HeadCropActivity extends BaseActivity
 		
 		// Loads the image within the Common size limits and rotates it upright from its EXIF tag.
 		// rotateBitmap recycles the unrotated copy when it creates a new one.
-		sourceBitmap = rotateBitmap(BitmapUtils.loadBitmap(fileName, Common.maxImageWidth, Common.maxImageHeight), readExifRotation(fileName));
+		sourceBitmap = rotateBitmap(BitmapUtils.decodeBitmap(fileName, Common.maxImageWidth, Common.maxImageHeight), readExifRotation(fileName));
 		
 		initViews();
 	}

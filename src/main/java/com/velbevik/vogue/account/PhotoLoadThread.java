@@ -83,7 +83,7 @@ class PhotoLoadThread extends Thread {
 				}
 			}
 			try {
-				Bitmap bitmap = BitmapUtils.loadScaledBitmap(path,
+				Bitmap bitmap = BitmapUtils.decodeBitmap(path,
 						ScaleUtils.scaleSize(136), ScaleUtils.scaleSize(136));
 				// Only a decoded bitmap is posted, because the view must be updated on the UI
 				// thread.

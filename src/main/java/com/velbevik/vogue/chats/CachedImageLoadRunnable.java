@@ -41,12 +41,12 @@ class CachedImageLoadRunnable
     Bitmap localBitmap3;
     // The size comes from the downloaded bitmap, even when the disk copy is used.
     Point localPoint = this.parent.adapter.computeScaledSize(this.bitmap.getWidth(), this.bitmap.getHeight(), this.imageView);
-    // The disk copy is keyed by image id plus THUMB_SUFFIX, shared by any URL with the same id.
-    String str = String.valueOf(this.imageInfo.getId()) + Common.THUMB_SUFFIX;
+    // The disk copy is keyed by image id plus SUFFIX_SMALL, shared by any URL with the same id.
+    String str = String.valueOf(this.imageInfo.getId()) + Common.SUFFIX_SMALL;
     File localFile = new File(Common.SERVER_DIR, str);
     if (localFile.exists())
     {
-      localBitmap3 = BitmapUtils.decodeFile(localFile.getPath(), Common.maxImageWidth, Common.maxImageHeight);
+      localBitmap3 = BitmapUtils.decodeBitmap(localFile.getPath(), Common.maxImageWidth, Common.maxImageHeight);
     }
     else
     {

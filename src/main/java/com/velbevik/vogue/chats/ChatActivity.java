@@ -730,9 +730,9 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
     private void uploadPhoto(ChatMsgInfo message) {
         MobclickAgent.onEvent(this, "ask_photo");
         UploadImageParam param = new UploadImageParam(this);
-        Bitmap bitmap = BitmapUtils.decodeBitmap(message.getLocalPath(), false,
+        Bitmap bitmap = BitmapUtils.decodeBitmap(message.getLocalPath(),
                 Common.maxImageWidth, Common.maxImageHeight);
-        byte[] data = BitmapUtils.compressBitmap(bitmap, Bitmap.CompressFormat.JPEG, 100, false);
+        byte[] data = BitmapUtils.compressToBytes(bitmap, Bitmap.CompressFormat.JPEG, 100, false);
         param.setFlag(1);
         param.setId(message.getMsgid());
         param.setSize(data.length);

@@ -70,8 +70,8 @@ public class ChatListActivity extends BaseActivity {
 		
 		// Slot order matters: onPause and selectTab treat index 0 as the advisor list and 1 as the
 		// chat list.
-		fragments[0] = fragmentManager.a(R.id.advisor_fragment);
-		fragments[1] = fragmentManager.a(R.id.chat_fragment);
+		fragments[0] = fragmentManager.findFragmentById(R.id.advisor_fragment);
+		fragments[1] = fragmentManager.findFragmentById(R.id.chat_fragment);
 		advisorTab = (TextView) findViewById(R.id.advisor);
 		chatTab = (TextView) findViewById(R.id.chat);
 		selectedTab = getIntent().getIntExtra("extra_chat_list_tab_index", 0);
@@ -107,11 +107,11 @@ public class ChatListActivity extends BaseActivity {
 	public void selectTab(int index) {
 		if (fragmentManager == null)
 			fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager.a();
-		fragmentTransaction.b(fragments[0]).b(fragments[1]);
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.hide(fragments[0]).hide(fragments[1]);
 		// An index of 2 or more returns before the tab highlights change.
 		if(index < fragments.length)
-			fragmentTransaction.c(fragments[index]).c();
+			fragmentTransaction.show(fragments[index]).commit();
 		else
 			return;
 		

@@ -42,15 +42,15 @@ class IdImageLoadRunnable
     // The size always comes from the source bitmap, even when the disk copy is used, so the bitmap
     // must not be null.
     Point localPoint = this.adapter.computeScaledSize(this.bitmap.getWidth(), this.bitmap.getHeight(), this.imageView);
-    // The disk copy is keyed by image id plus THUMB_SUFFIX, not by URL, so two URLs with the same
+    // The disk copy is keyed by image id plus SUFFIX_SMALL, not by URL, so two URLs with the same
     // id share one file.
-    String str = String.valueOf(this.imageInfo.getId()) + Common.THUMB_SUFFIX;
+    String str = String.valueOf(this.imageInfo.getId()) + Common.SUFFIX_SMALL;
     File localFile = new File(Common.SERVER_DIR, str);
     Bitmap localBitmap;
     // Reuse the scaled copy cached on disk, otherwise scale and cache it
     if (localFile.exists())
     {
-      localBitmap = BitmapUtils.decodeFile(localFile.getPath(), Common.maxImageWidth, Common.maxImageHeight);
+      localBitmap = BitmapUtils.decodeBitmap(localFile.getPath(), Common.maxImageWidth, Common.maxImageHeight);
     }
     else
     {

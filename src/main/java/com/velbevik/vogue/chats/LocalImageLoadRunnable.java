@@ -36,20 +36,20 @@ class LocalImageLoadRunnable
     int i = this.chatMsgInfo.getDirection();
     String str1 = this.chatMsgInfo.getLocalPath();
     // The local path must not be null. For example, one path always hashes to the same name,
-    // giving "<hash>" for the original and "<hash>" plus THUMB_SUFFIX for the thumbnail.
-    String str2 = MD5Utils.getMD5String(str1.getBytes());
-    String str3 = str2 + Common.THUMB_SUFFIX;
+    // giving "<hash>" for the original and "<hash>" plus SUFFIX_SMALL for the thumbnail.
+    String str2 = MD5Utils.getMd5(str1.getBytes());
+    String str3 = str2 + Common.SUFFIX_SMALL;
     File localFile = new File(Common.SERVER_DIR, str3);
     // This stays null when the disk copy exists, so postImageSize then gets a null size.
     Point localPoint = null;
     if (localFile.exists())
     {
-      localBitmap3 = BitmapUtils.decodeFile(localFile.getPath(), Common.maxImageWidth, Common.maxImageHeight);
+      localBitmap3 = BitmapUtils.decodeBitmap(localFile.getPath(), Common.maxImageWidth, Common.maxImageHeight);
     }
     else
     {
       // Cache both the scaled copy and the decoded original under the path's hash
-      Bitmap localBitmap2 = BitmapUtils.decodeFile(str1, Common.maxImageWidth, Common.maxImageHeight);
+      Bitmap localBitmap2 = BitmapUtils.decodeBitmap(str1, Common.maxImageWidth, Common.maxImageHeight);
       // A failed decode returns nothing usable here and would throw on getWidth.
       localPoint = this.adapter.computeScaledSize(localBitmap2.getWidth(), localBitmap2.getHeight(), this.imageView);
       localBitmap3 = this.adapter.scaleBitmap(localBitmap2, localPoint);

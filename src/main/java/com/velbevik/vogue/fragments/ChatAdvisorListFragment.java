@@ -62,25 +62,25 @@ public class ChatAdvisorListFragment extends Fragment implements
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		chatStarted = false;
 	}
 
 	@Override
-	public void q() {
+	public void onPause() {
 		if (imageCache != null) {
 			imageCache.clear(4);
 		}
-		super.q();
+		super.onPause();
 	}
 
 	@Override
-	public void r() {
+	public void onDestroy() {
 		if (imageCache != null) {
 			imageCache.release();
 		}
-		super.r();
+		super.onDestroy();
 	}
 
 	private void initViews() {

@@ -77,8 +77,8 @@ public class ChatListFragment extends Fragment implements
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         loadChatList();
         socketConfig = SocketConfig.getInstance();
         socketConfig.setSocketCallBackListener(this);
@@ -90,19 +90,19 @@ public class ChatListFragment extends Fragment implements
     }
 
     @Override
-    public void q() {
+    public void onPause() {
         if (imageCache != null) {
             imageCache.clear(4);
         }
-        super.q();
+        super.onPause();
     }
 
     @Override
-    public void r() {
+    public void onDestroy() {
         if (imageCache != null) {
             imageCache.release();
         }
-        super.r();
+        super.onDestroy();
     }
 
     private void initViews() {

@@ -26,7 +26,7 @@ class CameraClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The head is hidden even when the missing-SD-card check aborts the capture.
         activity.hideHead();
-        if (!CommonUtils.hasSdcard()) {
+        if (!CommonUtils.isSdcardAvailable()) {
             Toast.makeText(activity,
                     R.string.str_err_no_sdcard,
                     Toast.LENGTH_SHORT).show();

@@ -353,7 +353,7 @@ public class OrderEvaluationActivity extends BaseActivity implements RPCClient.O
 					continue;
 				}
 				UploadImageParam param = new UploadImageParam(this);
-				Bitmap bitmap = BitmapUtils.decodeBitmap(picPaths.get(i), false, Common.maxImageWidth, Common.maxImageHeight);
+				Bitmap bitmap = BitmapUtils.decodeBitmap(picPaths.get(i), Common.maxImageWidth, Common.maxImageHeight);
 				// Size, MD5, width and height all describe this compressed JPEG and the scaled
 				// bitmap, not the original file.
 				byte[] content = BitmapUtils.compressToBytes(bitmap, Bitmap.CompressFormat.JPEG, 100, false);
@@ -611,9 +611,9 @@ public class OrderEvaluationActivity extends BaseActivity implements RPCClient.O
 			if (position < picPaths.size()) {
 				
 				holder.picView.setVisibility(View.VISIBLE);
-				int size = PxDpTransformer.dpToPx(OrderEvaluationActivity.this, 38.0f);
+				int size = PxDpTransformer.dipToPx(OrderEvaluationActivity.this, 38.0f);
 				// Decoded again on the UI thread at 38dp square each time the cell is bound.
-				Bitmap bitmap = BitmapUtils.decodeScaledBitmap(picPaths.get(position), false, false, size, size);
+				Bitmap bitmap = BitmapUtils.decodeBitmap(picPaths.get(position), size, size);
 				holder.picView.setImageBitmap(bitmap);
 				holder.deleteView.setVisibility(View.VISIBLE);
 			} else if (position == picPaths.size()) {

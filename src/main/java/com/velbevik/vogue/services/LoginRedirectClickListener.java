@@ -19,7 +19,7 @@ class LoginRedirectClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (!UserConfig.getInstance().isLogin()) {
+        if (!UserConfig.getInstance().isLoggedIn()) {
             Intent intent = new Intent(this.activity, LoginActivity.class);
             this.activity.startActivity(intent);
         } else if (this.activity.canOrder == 1) {

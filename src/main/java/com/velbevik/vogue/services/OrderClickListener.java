@@ -16,7 +16,7 @@ class OrderClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (!UserConfig.getInstance().isLogin()) {
+        if (!UserConfig.getInstance().isLoggedIn()) {
             this.activity.openLogin();
         } else {
             this.activity.onCustomerServiceClick();

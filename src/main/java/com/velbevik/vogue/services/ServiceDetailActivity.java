@@ -20,7 +20,7 @@ import com.velbevik.vogue.data.AddressInfo;
 import com.velbevik.vogue.data.ServiceParam;
 import com.velbevik.vogue.orders.PlaceOrderActivity;
 import com.velbevik.vogue.server.RPCClient;
-import com.velbevik.vogue.utils.CommonUtils;
+import com.velbevik.vogue.utils.NetworkUtils;
 import com.velbevik.vogue.utils.DownloadUtils;
 import com.velbevik.vogue.utils.TrackUtils;
 import com.velbevik.vogue.widgets.RotateAnimationImageView;
@@ -335,7 +335,7 @@ public class ServiceDetailActivity extends BaseActivity implements DownloadListe
     {
     	// The loading view is hidden only when offline. Going back online does not show it again.
     	View errorHint = findViewById(R.id.layout_network_error);
-        if (!CommonUtils.isNetworkAvailable(this))
+        if (!NetworkUtils.isNetworkConnected(this))
         {
 	        loadingView.setVisibility(View.GONE);
         	if(errorHint != null)

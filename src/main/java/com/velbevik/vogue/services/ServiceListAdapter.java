@@ -216,7 +216,7 @@ public class ServiceListAdapter extends BaseAdapter {
 
 		// The cache key is the MD5 of the URL bytes, so the same URL always maps to the same
 		// entry.
-		final String imageId = MD5Utils.toMD5String(thumbnailUrl.getBytes());
+		final String imageId = MD5Utils.getMd5(thumbnailUrl.getBytes());
 		if (imageId == null || imageId.length() == 0) {
 			return;
 		}

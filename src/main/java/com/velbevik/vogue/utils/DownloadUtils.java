@@ -28,7 +28,7 @@ public class DownloadUtils {
         }
 
         // Storage is checked only when showdialog is true.
-        if (showdialog && !CommonUtils.isSdCardAvailable()) {
+        if (showdialog && !CommonUtils.isSdcardAvailable()) {
             Toast.makeText(context, context.getString(R.string.str_err_no_sdcard), 0).show();
             return -1;
         }

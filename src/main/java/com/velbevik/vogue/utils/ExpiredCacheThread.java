@@ -16,7 +16,7 @@ class ExpiredCacheThread extends Thread {
 
 		if (array != null) {
 			for (File file : array) {
-				if (CacheCleaner7.cancelled == true) {
+				if (CacheCleaner.cancelled == true) {
 					break;
 				}
 
@@ -37,8 +37,8 @@ class ExpiredCacheThread extends Thread {
 	@Override
 	public void run() {
 		// The running flag stays true for the whole recursive pass.
-		CacheCleaner7.running = true;
+		CacheCleaner.running = true;
 		deleteExpiredFiles(Common.SERVER_DIR);
-		CacheCleaner7.running = false;
+		CacheCleaner.running = false;
 	}
 }

@@ -48,7 +48,7 @@ public class SnsUtils {
 		if (bitmap == null) {
 			return pngBytes;
 		}
-		Bitmap thumbnail = BitmapUtils.resize(bitmap, size, size);
+		Bitmap thumbnail = BitmapUtils.scaleBitmap(bitmap, size, size);
 		if (thumbnail != null) {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			try {

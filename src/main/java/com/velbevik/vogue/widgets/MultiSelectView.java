@@ -208,7 +208,7 @@ public class MultiSelectView extends RelativeLayout implements
 				R.drawable.multi_point_normal);
 		// 默认选中第一页
 		pageIndicator.setPageIndex(0);
-		adapter.b();
+		adapter.notifyDataSetChanged();
 		viewPager.setCurrentItem(0);
 	}
 
@@ -319,7 +319,7 @@ public class MultiSelectView extends RelativeLayout implements
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 		}
 
@@ -356,8 +356,8 @@ public class MultiSelectView extends RelativeLayout implements
 			container2.setNumColumns(3);
 			container2.setVerticalScrollBarEnabled(false);
 			container2.setOverScrollMode(OVER_SCROLL_NEVER);
-			container2.setHorizontalSpacing(ScaleUtils.scaleSize(32));
-			container2.setVerticalSpacing(ScaleUtils.scaleSize(14));
+			container2.setHorizontalSpacing(ScaleUtils.scaleFit(32));
+			container2.setVerticalSpacing(ScaleUtils.scaleFit(14));
 			MultiSelectAdapter itemAdapter = new MultiSelectAdapter();
 			itemAdapter.setCurPageList(pageList);
 			container2.setAdapter(itemAdapter);
@@ -379,7 +379,7 @@ public class MultiSelectView extends RelativeLayout implements
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
@@ -387,7 +387,7 @@ public class MultiSelectView extends RelativeLayout implements
 	}
 
 	@Override
-	public void a(int pageIndex) {
+	public void onPageSelected(int pageIndex) {
 		// The modulo keeps the index inside the dot range; pageCount must be nonzero here.
 		pageIndicator.setPageIndex(pageIndex % pageCount);
 	}

@@ -54,11 +54,11 @@ public class MyRatingBar extends RelativeLayout {
 		// One LayoutParams object is shared by all five stars; sizes and margins are scaled
 		// through ScaleUtils.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				ScaleUtils.scaleSize(starSize), ScaleUtils.scaleSize(starSize));
+				ScaleUtils.scaleFit(starSize), ScaleUtils.scaleFit(starSize));
 		for (int i = 0; i < 5; i++) {
 			stars[i] = new ImageView(context);
-			params.leftMargin = ScaleUtils.scaleSize(starMargin);
-			params.rightMargin = ScaleUtils.scaleSize(starMargin);
+			params.leftMargin = ScaleUtils.scaleFit(starMargin);
+			params.rightMargin = ScaleUtils.scaleFit(starMargin);
 
 			stars[i].setBackgroundResource(R.drawable.star_empty);
 			stars[i].setScaleType(ImageView.ScaleType.CENTER_CROP);

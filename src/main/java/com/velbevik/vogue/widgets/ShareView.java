@@ -20,7 +20,7 @@ import com.velbevik.vogue.sns.Share;
 import com.velbevik.vogue.sns.ShareDataManager;
 import com.velbevik.vogue.utils.ApkUtil;
 import com.velbevik.vogue.utils.BitmapUtils;
-import com.velbevik.vogue.utils.CommonUtils;
+import com.velbevik.vogue.utils.NetworkUtils;
 import com.velbevik.vogue.utils.SnsUtils;
 import com.velbevik.vogue.utils.TrackUtils;
 import com.sina.weibo.sdk.api.ImageObject;
@@ -317,12 +317,12 @@ public class ShareView extends RelativeLayout implements View.OnClickListener ,I
         msg.title = activity.getString(R.string.str_app_name);
 		WXWebpageObject  webpage = new WXWebpageObject(shareUrl);
 		msg.mediaObject = webpage;
-		req.transaction = SnsUtils.buildTransaction("webpage");
+		req.transaction = SnsUtils.appendTimestamp("webpage");
 		// This replaces the app-name title set above, so WeChat receives shareTitle.
 		msg.title = shareTitle;
 
 		// The thumbnail is the launcher icon while usePlaceholder is true.
-		msg.thumbData = SnsUtils.bitmapToBytes(getBitmap());
+		msg.thumbData = SnsUtils.compressThumbnail(getBitmap());
 		msg.description = shareDescription;
 		req.message = msg;
 		req.scene = scene;
@@ -462,7 +462,7 @@ public class ShareView extends RelativeLayout implements View.OnClickListener ,I
 	 * 检查网络
 	 */
 	private boolean checkNetwork() {
-		if (!CommonUtils.isNetworkAvailable(activity)) {
+		if (!NetworkUtils.isNetworkConnected(activity)) {
             showToast(R.string.str_network_error);
 			return false;
 		}

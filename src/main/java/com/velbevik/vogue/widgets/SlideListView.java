@@ -49,7 +49,7 @@ public class SlideListView extends ListView {
         scroller  = new Scroller(context);  
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();  
         // The left menu is 70dp wide. A release past half of it, 35dp, snaps it open.
-        leftMenuWidth = PxDpTransformer.dpToPx(context, 70);
+        leftMenuWidth = PxDpTransformer.dipToPx(context, 70);
     }  
       
     /** 

@@ -13,7 +13,7 @@ class SpreadTimeoutRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Reports a timeout through the activity's message helper.
-		CommonUtils.showMessage(this.owner.activity,
+		CommonUtils.showToast(this.owner.activity,
 				this.owner.activity.getString(R.string.str_err_time_out));
 	}
 }

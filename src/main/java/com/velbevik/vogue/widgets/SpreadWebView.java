@@ -28,6 +28,7 @@ import com.velbevik.vogue.sns.ShareOauthListener;
 import com.velbevik.vogue.utils.ApkUtil;
 import com.velbevik.vogue.utils.BitmapUtils;
 import com.velbevik.vogue.utils.CommonUtils;
+import com.velbevik.vogue.utils.NetworkUtils;
 import com.velbevik.vogue.utils.FileUtils;
 import com.velbevik.vogue.utils.LogUtils;
 import com.velbevik.vogue.utils.SchemeUtils;
@@ -767,7 +768,7 @@ public class SpreadWebView extends WebView implements RPCClient.OnRequestListene
 	// 检查是否授权后再分享到微博
 	void sendWeiboWithAuth(int type) {
 		if (this.activity != null) {
-			if (!CommonUtils.isNetworkAvailable(this.activity)) {
+			if (!NetworkUtils.isNetworkConnected(this.activity)) {
 				CommonUtils.showNetworkError(this.activity, 12);
 			} else {
 				// 初始化微博的api实例并注册
@@ -879,7 +880,7 @@ public class SpreadWebView extends WebView implements RPCClient.OnRequestListene
 						Toast.LENGTH_SHORT).show();
 			} else {
 				if (prepareSharedImage()) {
-					if (!CommonUtils.isNetworkAvailable(activity)) {
+					if (!NetworkUtils.isNetworkConnected(activity)) {
 						CommonUtils.showNetworkError(activity, 12);
 					} else {
 						if (tencent == null) {
@@ -1147,7 +1148,7 @@ public class SpreadWebView extends WebView implements RPCClient.OnRequestListene
 				Toast.makeText(activity, R.string.str_save_share_qq_install,
 						Toast.LENGTH_SHORT).show();
 			} else {
-				if (!CommonUtils.isNetworkAvailable(activity)) {
+				if (!NetworkUtils.isNetworkConnected(activity)) {
 					CommonUtils.showNetworkError(activity, 12);
 				} else {
 					if (tencent == null) {
