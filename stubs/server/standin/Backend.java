@@ -185,7 +185,8 @@ public class Backend {
 				answer = answer(action, param, file, fileName, fileType);
 			}
 		}
-		System.out.println("[backend] " + action + " " + signed + " -> " + answer);
+		String log = action + " -> " + answer;
+		System.out.println("[backend] " + (log.length() > 200 ? log.substring(0, 200) + "..." : log));
 		if (answer == null) {
 			send(exchange, 404, "text/plain", new byte[0]);
 		} else {
