@@ -198,6 +198,8 @@ public class AddressManagerActivity extends BaseActivity implements
             addresses.remove(position);
             if (defaultIndex == position) {
                 defaultIndex = 0;
+            } else if (defaultIndex > position) {
+                defaultIndex--;
             }
             RemoveAddressParam param = new RemoveAddressParam(this);
             param.setUserid(UserConfig.getInstance().getUserId());

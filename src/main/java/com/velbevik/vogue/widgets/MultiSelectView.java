@@ -97,7 +97,7 @@ public class MultiSelectView extends RelativeLayout implements
 	 * @param info
 	 *            对应的选择项
 	 */
-	private void removeSelected(MultiSelectInfo info) {
+	final void removeSelected(MultiSelectInfo info) {
 		// Matches by id, not by reference, and removes only the first match.
 		for (int i = 0; i < selectedInfos.size(); i++) {
 			MultiSelectInfo selectedInfo = selectedInfos.get(i);
@@ -307,6 +307,7 @@ public class MultiSelectView extends RelativeLayout implements
 	}
 
 	class MultiSelectPagerAdapter extends PagerAdapter {
+		final MultiSelectView owner = MultiSelectView.this;
 
 		@Override
 		public int getCount() {
