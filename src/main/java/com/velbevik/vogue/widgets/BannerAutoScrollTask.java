@@ -1,7 +1,5 @@
 package com.velbevik.vogue.widgets;
 
-import android.os.SystemClock;
-
 class BannerAutoScrollTask implements Runnable {
 	final BannerView owner;
 
@@ -13,7 +11,12 @@ class BannerAutoScrollTask implements Runnable {
 	public void run() {
 		// Posts message 0 every four seconds. While paused, it waits on the lock until notified.
 		while (this.owner.isRunning) {
-			SystemClock.sleep(4000L);
+			// Thread.sleep, as the host's SystemClock.sleep only moves its clock on and returns at once.
+			try {
+				Thread.sleep(4000L);
+			} catch (InterruptedException ex) {
+				ex.printStackTrace();
+			}
 			this.owner.handler.sendEmptyMessage(0);
 			synchronized (this.owner.lock) {
 				try {
