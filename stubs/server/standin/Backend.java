@@ -265,7 +265,8 @@ public class Backend {
 			return res;
 		}
 		case "UploadImg": {
-			if (user == null || file == null) {
+			// the app's UploadImageParam carries no userid: the id names the comment (or chat) it belongs to
+			if (file == null) {
 				return fail("Upload refused");
 			}
 			String url = store(file, fileName, fileType);

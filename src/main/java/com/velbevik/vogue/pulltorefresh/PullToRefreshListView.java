@@ -2,6 +2,7 @@ package com.velbevik.vogue.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -18,7 +19,10 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		return new ListView(context, attrs);
+		ListView list = new ListView(context, attrs);
+		// an empty first row where the library keeps its pull header: clicks count rows from 1
+		list.addHeaderView(new View(context), null, false);
+		return list;
 	}
 
 	public void setOnLayoutListener(OnLayoutListener listener) {

@@ -8,6 +8,7 @@ import android.app.Application;
 import com.velbevik.vogue.Common;
 import com.velbevik.vogue.Host;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,9 @@ public class CacheCleanerTest {
     @Before
     public void setUp() throws Exception {
         Host.device();
+        // images that screens tested before cached there are not part of this measure
+        new File(Common.SERVER_DIR).mkdirs();
+        FileUtils.cleanDirectory(new File(Common.SERVER_DIR));
         File sub = new File(Common.SERVER_DIR, "sub");
         sub.mkdirs();
         try (RandomAccessFile a = new RandomAccessFile(new File(Common.SERVER_DIR, "a"), "rw");
