@@ -145,6 +145,11 @@ public class Backend {
 		return userid;
 	}
 
+	/** A user as this server keeps it, with the last position ("gps") the app sent. */
+	public synchronized JsonObject user(String userid) {
+		return users.get(userid);
+	}
+
 	/** An order as this server keeps it, for tests that play the salon's part (e.g. setting status). */
 	public synchronized JsonObject order(String orderid) {
 		return orders.get(orderid);
@@ -199,6 +204,9 @@ public class Backend {
 		String userid = s(p, "userid");
 		JsonObject user = userid == null ? null : users.get(userid);
 		JsonObject res = ok();
+		if (user != null && obj(p, "gps") != null) {
+			user.add("gps", p.get("gps"));
+		}
 		switch (action) {
 		case "GetCaptcha": {
 			String mobile = s(p, "mobile");

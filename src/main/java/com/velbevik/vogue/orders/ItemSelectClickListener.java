@@ -3,7 +3,7 @@ package com.velbevik.vogue.orders;
 import android.view.View;
 
 /**
- * Selects a picture slot for editing, then hides the keyboard and redraws the screen.
+ * Selects a picture slot for editing, then hides the keyboard and opens the photo options.
  */
 class ItemSelectClickListener implements View.OnClickListener {
 
@@ -25,6 +25,6 @@ class ItemSelectClickListener implements View.OnClickListener {
             adapter.activity.editIndex = -1;
         }
         adapter.activity.hideKeyboard();
-        adapter.activity.initViews();
+        adapter.activity.showHead();
     }
 }

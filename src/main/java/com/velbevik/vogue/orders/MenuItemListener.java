@@ -29,6 +29,7 @@ class MenuItemListener implements PopMenu.OnMenuLisenter {
         } else {
             dialog.setMessage(R.string.str_apply_refund);
         }
+        dialog.setButtonTexts(R.string.str_confirm, R.string.str_cancel);
         dialog.setDialogListener(new RefundDialogListener(this));
         dialog.show();
     }

@@ -570,6 +570,8 @@ public class OrderEvaluationActivity extends BaseActivity implements RPCClient.O
 	 */
 	class PicAdapter extends BaseAdapter{
 
+		final OrderEvaluationActivity activity = OrderEvaluationActivity.this;
+
 		private PicAdapter() {}
 
 		@Override

@@ -103,13 +103,13 @@ public class OrderListActivity extends BaseActivity implements RPCClient.OnReque
 		listView.setOnItemClickListener(new OrderItemClickListener(this));
 	}
 
-	private void openOrderDetail(String orderId) {
+	void openOrderDetail(String orderId) {
 		Intent intent = new Intent(this, OrderDetailActivity.class);
 		intent.putExtra("extra_order_id", orderId);
 		startActivityForResult(intent, 110);
 	}
 
-	private String formatPrice(float price) {
+	String formatPrice(float price) {
 		DecimalFormat priceFormat = new DecimalFormat("0.00");
 		return priceFormat.format(price);
 	}
@@ -123,7 +123,7 @@ public class OrderListActivity extends BaseActivity implements RPCClient.OnReque
 				new BackClickListener(this));
 	}
 
-	private void handleRefresh(boolean isdown) {
+	void handleRefresh(boolean isdown) {
 
 		// isdown true means a pull from the top, which restarts at page 1; otherwise the next page
 		// is appended.
@@ -159,7 +159,7 @@ public class OrderListActivity extends BaseActivity implements RPCClient.OnReque
 		}
 	}
 
-	private void loadOrders(final int pageno) {
+	void loadOrders(final int pageno) {
 		OrderListParam param = new OrderListParam(this);
 		param.setUserid(UserConfig.getInstance().getUserId());
 		
@@ -208,7 +208,7 @@ public class OrderListActivity extends BaseActivity implements RPCClient.OnReque
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// 110 and 111 reload only on RESULT_OK; 113 reloads only when resultCode is 514.
+		// 110, 111 and 113 (the pay screen) reload only on RESULT_OK.
 		switch (requestCode) {
 
 		case 110:
@@ -222,7 +222,7 @@ public class OrderListActivity extends BaseActivity implements RPCClient.OnReque
 			}
 			break;
 		case 113:
-			if (resultCode == 514) {
+			if (resultCode == RESULT_OK) {
 				loadOrders(1);
 			}
 			break;

@@ -142,7 +142,7 @@ public class OrderListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private void dispatchDelete(final OrderInfo info) {
+	final void dispatchDelete(final OrderInfo info) {
 		if (listener != null) {
 			listener.onDelete(info);
 		}
@@ -151,6 +151,12 @@ public class OrderListAdapter extends BaseAdapter {
 	final void dispatchPay(final OrderInfo info) {
 		if (listener != null) {
 			listener.onPay(info);
+		}
+	}
+
+	final void dispatchDetail(final OrderInfo info) {
+		if (listener != null) {
+			listener.onViewDetail(info);
 		}
 	}
 

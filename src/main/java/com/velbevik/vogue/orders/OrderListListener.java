@@ -23,13 +23,14 @@ class OrderListListener implements OrderListAdapter.OnOrderListener {
     }
 
     @Override
-    public void onDelete(OrderInfo info) {
+    public void onPay(OrderInfo info) {
         activity.selectedOrder = info;
         String orderid = info.getOrderid();
         String money = String.valueOf(info.getMoney());
         Intent intent = new Intent(activity,
-                PlaceOrderActivity.class);
+                OrderPayActivity.class);
         intent.putExtra("extra_order_id", orderid);
+        intent.putExtra("extra_service_price", money);
         // Request code 113 identifies this launch when its result returns.
         activity.startActivityForResult(intent, 113);
     }
@@ -47,7 +48,7 @@ class OrderListListener implements OrderListAdapter.OnOrderListener {
     }
 
     @Override
-    public void onPay(OrderInfo info) {
+    public void onDelete(OrderInfo info) {
         activity.selectedOrder = info;
         Intent intent = new Intent(activity,
                 OrderEvaluationActivity.class);

@@ -19,8 +19,8 @@ class OrderStatusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Status 0 pays, 4 deletes, and 3 asks for confirmation before showing detail. Other
-        // statuses ignore the tap.
+        // As on the detail screen: status 0 pays, 4 opens the evaluation, and 3 asks to confirm
+        // the service finished. Other statuses ignore the tap.
         switch (info.getStatus()) {
 
         case 0:

@@ -455,7 +455,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * Formats a price with two decimals.
 	 */
-	private String formatPrice(double price) {
+	String formatPrice(double price) {
 		DecimalFormat df = new DecimalFormat("0.00");
 		return df.format(price);
 	}
@@ -492,7 +492,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 	 * Format date to show to the user
 	 * yyyyMMddHH:mm => yyyy-MM-dd HH:mm
 	 */
-	private String formatDate(SimpleDateInfo date) {
+	String formatDate(SimpleDateInfo date) {
 		SimpleDateFormat sdf = new SimpleDateFormat ("yyyyMMddHH:mm");
 		SimpleDateFormat sdaf = new SimpleDateFormat ("yyyy-MM-dd HH:mm");
 		String time = null;
@@ -630,7 +630,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 	final void resetAdvisor() {
 		advisorText.setText("");
 		advisorId = null;
-		stylerBar.clear();
+		stylerBar.clearSelection();
 	}
 
 	/**
@@ -652,7 +652,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 			// A new BarAnimation is built each time, so showing and hiding always act on the bar
 			// last shown.
 			barAnimation = new BarAnimation(timeSelectView, 1, false);
-			timeSelectView.refresh();
+			timeSelectView.refreshDates();
 			showBottomAnimation();
 		}
 	}
@@ -663,7 +663,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 	final void showStylerBar() {
 		if (stylerBar != null) {
 			barAnimation = new BarAnimation(stylerBar, 1, false);
-			stylerBar.refresh();
+			stylerBar.refreshSelection();
 			showBottomAnimation();
 		}
 	}

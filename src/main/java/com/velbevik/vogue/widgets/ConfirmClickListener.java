@@ -13,7 +13,7 @@ class ConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Closes through the bottom bar listener. Does nothing when none is set.
 		if (this.owner.bottomBarListener != null)
-			this.owner.bottomBarListener.onClose();
+			this.owner.bottomBarListener.onCancel();
 	}
 
 }

@@ -8,11 +8,11 @@ import android.widget.ImageView;
  * there.
  */
 class ImageBitmapSetter implements Runnable {
-	final BitmapLoadListener owner;
+	final StylerShopImageLoader owner;
 	private final ImageView imageView;
 	private final Bitmap bitmap;
 
-	ImageBitmapSetter(BitmapLoadListener owner, ImageView imageView, Bitmap bitmap) {
+	ImageBitmapSetter(StylerShopImageLoader owner, ImageView imageView, Bitmap bitmap) {
 		this.owner = owner;
 		this.imageView = imageView;
 		this.bitmap = bitmap;

@@ -121,7 +121,7 @@ public class StylerBottomBar extends LinearLayout {
      * Children are cast according to isShop, so the container must hold only items from the last
      * populate.
      */
-    final void refreshSelection() {
+    public final void refreshSelection() {
         int count;
         if (isShop) {
             count = stylerContainer.getChildCount();

@@ -16,7 +16,7 @@ class StylistSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (bottomBar.selectedPosition != -1) {
             if (bottomBar.listener != null) {
-                bottomBar.listener.onStylistSelected(
+                bottomBar.listener.onStylerSelected(
                         (OrderStylistInfo) bottomBar.stylers.get(bottomBar.selectedPosition));
             }
             bottomBar.pendingPosition = bottomBar.selectedPosition;

@@ -26,7 +26,7 @@ class SubmitClickListener implements View.OnClickListener {
 		dateInfo.setTime(this.owner.dateText);
 
 		if (this.owner.bottomBarListener != null)
-			this.owner.bottomBarListener.onTimeSelected(dateInfo);
+			this.owner.bottomBarListener.onConfirm(dateInfo);
 
 		// The submitted indexes are recorded as pending only after the listener has been told.
 		this.owner.pendingDateIndex = this.owner.currentDateIndex;

@@ -9,6 +9,10 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public class WXAPIFactory {
 
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return new WXApi(context, appId);
+    }
+
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new WXApi(context, appId);
     }
