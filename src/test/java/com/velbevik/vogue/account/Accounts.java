@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.velbevik.vogue.Common;
 import com.velbevik.vogue.Host;
 import com.velbevik.vogue.R;
 import com.velbevik.vogue.StandIns;
@@ -17,7 +21,11 @@ import com.velbevik.vogue.data.UserRes;
 import com.velbevik.vogue.server.RPCClient;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +42,14 @@ final class Accounts {
         user.setUserid(userid);
         UserConfig.getInstance().init(RuntimeEnvironment.getApplication());
         UserConfig.getInstance().saveUserInfo(user);
+        // A phone with its storage card in, and the download cache folder the app's start makes,
+        // empty: each test's stand-in hands out the same file URLs again.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File cache = new File(Common.SERVER_DIR);
+        cache.mkdirs();
+        for (File cached : cache.listFiles()) {
+            cached.delete();
+        }
         return user;
     }
 
@@ -64,6 +80,17 @@ final class Accounts {
         activity.findViewById(row).performClick();
         ((NumberPicker) activity.findViewById(R.id.wheel_view)).setValue(index);
         activity.findViewById(R.id.confirm).performClick();
+    }
+
+    /** A JPEG as the gallery or the camera leaves one. */
+    static File photo(String name, int width, int height) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.MAGENTA);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     static String text(Activity activity, int id) {
