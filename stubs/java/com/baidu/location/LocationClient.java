@@ -12,7 +12,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LocationClient implements Runnable {
+public class LocationClient {
 
     private static final int NO_FIX = 0;
 
@@ -20,6 +20,19 @@ public class LocationClient implements Runnable {
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
+    private final Runnable report = new Runnable() {
+        @Override
+        public void run() {
+            BDLocation location = locate();
+            for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+                listener.onReceiveLocation(location);
+            }
+            // A listener may have stopped the client meanwhile.
+            if (started && option.scanSpan >= 1000) {
+                main.postDelayed(this, option.scanSpan);
+            }
+        }
+    };
 
     public LocationClient(Context context) {
     }
@@ -35,27 +48,13 @@ public class LocationClient implements Runnable {
     public void start() {
         if (!started) {
             started = true;
-            main.post(this);
+            main.post(report);
         }
     }
 
     public void stop() {
         started = false;
-        main.removeCallbacks(this);
-    }
-
-    @Override
-    public void run() {
-        if (!started) {
-            return;
-        }
-        BDLocation location = locate();
-        for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
-            listener.onReceiveLocation(location);
-        }
-        if (started && option.scanSpan >= 1000) {
-            main.postDelayed(this, option.scanSpan);
-        }
+        main.removeCallbacks(report);
     }
 
     private static BDLocation locate() {
