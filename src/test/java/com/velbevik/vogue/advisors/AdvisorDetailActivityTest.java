@@ -51,7 +51,7 @@ public class AdvisorDetailActivityTest {
         assertEquals("Lina" + activity.getString(R.string.str_advisor_page),
                 ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
         StandIns.await(() -> activity.advisorInfo != null);
-        assertEquals(2, activity.bannerUrls.size());
+        assertEquals(View.GONE, activity.findViewById(R.id.default_banner).getVisibility());
         assertEquals("Ten years of styling for work and weddings.", activity.descriptionView.getText().toString());
 
         Shop.layOut(activity.listView);
