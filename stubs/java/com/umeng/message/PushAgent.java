@@ -28,8 +28,9 @@ public class PushAgent {
         this.preferences = context.getSharedPreferences("umeng_push", Context.MODE_PRIVATE);
     }
 
+    /** One agent per application (a process has one; a host that starts the app anew gets a new one). */
     public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PushAgent(context.getApplicationContext());
         }
         return instance;

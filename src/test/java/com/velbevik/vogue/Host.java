@@ -1,5 +1,6 @@
 package com.velbevik.vogue;
 
+import android.graphics.Bitmap;
 import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
@@ -14,5 +15,9 @@ public final class Host {
     public static void device() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5a1f0c3e9b7d2468");
+        // The graphics library's JNI constants, which a phone sets up before the app runs, are
+        // set up here on the main thread: set up first by an image thread while the JVM exits,
+        // they abort it.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
     }
 }
