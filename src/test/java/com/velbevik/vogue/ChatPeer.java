@@ -66,11 +66,16 @@ public class ChatPeer {
 
     /** Sends a text message (type 0); the server answers with send_result. */
     public void send(String targetid, String text) {
+        send(targetid, text, 0);
+    }
+
+    /** Sends a message of the type (1 picture, 2 voice, 3 invitation: its URL or text). */
+    public void send(String targetid, String text, int type) {
         JsonObject param = new JsonObject();
         param.addProperty("targetid", targetid);
         param.addProperty("msg", URLEncoder.encode(text, StandardCharsets.UTF_8));
         param.addProperty("mid", UUID.randomUUID().toString());
-        param.addProperty("type", 0);
+        param.addProperty("type", type);
         emit("send", param.toString());
     }
 

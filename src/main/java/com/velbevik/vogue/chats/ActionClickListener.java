@@ -20,6 +20,6 @@ class ActionClickListener
   {
     // Without a listener the tap does nothing.
     if (this.adapter.adapterClickListener != null)
-      this.adapter.adapterClickListener.onActionClick();
+      this.adapter.adapterClickListener.onLoadMore();
   }
 }

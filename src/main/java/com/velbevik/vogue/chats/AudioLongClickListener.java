@@ -15,7 +15,7 @@ class AudioLongClickListener implements View.OnLongClickListener {
          if (button.canRecord) {
             button.canRecord = false;
             button.recordStarted = true;
-            button.audioManager.prepareAudio();
+            button.audioManager.startRecording();
             // Returning false leaves the long press unconsumed, so a click may still follow.
             return false;
          }

@@ -217,7 +217,6 @@ public class AudioRecordButton extends Button implements
         handler.sendEmptyMessage(MSG_RECORD_START);
     }
 
-    @Override
     public boolean onPreDraw() {
         return false;
     }

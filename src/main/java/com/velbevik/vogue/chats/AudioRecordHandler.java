@@ -17,7 +17,7 @@ class AudioRecordHandler extends Handler {
    public void handleMessage(Message msg) {
       switch (msg.what) {
       case 272:
-         button.dialogManager.showRecordingDialog();
+         button.dialogManager.show();
          // timing is set before recordTask starts on its own thread.
          button.timing = true;
          new Thread(button.recordTask).start();
@@ -25,16 +25,16 @@ class AudioRecordHandler extends Handler {
 
       case 273:
          button.dialogManager
-               .updateVoiceLevel(button.audioManager.getVoiceLevel(7));
+               .updateVolume(button.audioManager.getVolumeLevel(7));
          break;
 
       case 274:
-         button.dialogManager.dismissDialog();
+         button.dialogManager.dismiss();
          break;
 
       case 275:
          button.dialogManager
-               .updateRecordTime((int) button.recordTime);
+               .showCountDown((int) button.recordTime);
          break;
 
       case 276:

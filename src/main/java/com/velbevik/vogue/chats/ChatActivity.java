@@ -474,7 +474,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
                 ChatMsgInfo info = ChatDBAdapter.fromCursor(cursor);
                 // A row still in the sending state (100) when read back from the store is shown
                 // with the failed state (102), the same value markSendFailed and
-                // onMessageSendFailed set, so it can be resent from the avatar dialog.
+                // onMessageSendFailed set, so it can be resent from the resend dialog.
                 if (info.getSendState() == 100) {
                     info.setSendState(102);
                 }
@@ -537,7 +537,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
         audioButton = (ImageView) findViewById(R.id.audio_btn);
         recordButton = (AudioRecordButton) findViewById(R.id.record_button);
         audioButton.setOnClickListener(new InputToggleClickListener(this));
-        recordButton.setAudioFinishRecorderListener(new AudioFinishAdapter(this));
+        recordButton.setAudioFinishRecorderListener(new RecordFinishListener(this));
         
         editText = (EmojiconEditText) findViewById(R.id.edit_text);
         emojiButton = (ImageView) findViewById(R.id.emoj_btn);
@@ -636,7 +636,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
      * @param time
      * @param path
      */
-    private void sendVoice(float time, String path) {
+    void sendVoice(float time, String path) {
         
         // A voice recording without a file path is dropped before any message is created.
         if (null == path || 0 == path.length()) {
@@ -655,10 +655,10 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
      * 在主线程刷新消息列表
      * @param scrollToBottom
      */
-    private void refreshMessageList(boolean scrollToBottom) {
+    void refreshMessageList(boolean scrollToBottom) {
         // Updates are always posted to the handler, even from the main thread, so they run after
         // the current callback returns.
-        handler.post(new ChatListNotifyRunnable(this, scrollToBottom));
+        handler.post(new ChatAdapterRunnable(this, scrollToBottom));
     }
     
     /**
@@ -821,7 +821,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
      * @param msg
      * @param requestId
      */
-    private void updateUploadedMsg(int requestId, String msg) {
+    void updateUploadedMsg(int requestId, String msg) {
         if (null == msg || 0 == msg.length()) {
             // 上传数据为空
             Toast.makeText(this, getString(R.string.str_send_empty), Toast.LENGTH_SHORT).show();
@@ -846,7 +846,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
      * 标记对应RequestId的上传请求发送失败
      * @param requestId
      */
-    private void markSendFailed(int requestId) {
+    void markSendFailed(int requestId) {
         
         for (int i = 0; i < messages.size(); i++) {
             ChatMsgInfo chat = messages.get(i);
@@ -871,7 +871,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
      * @param message
      * @param type
      */
-    private void sendText(String message, int type) {
+    void sendText(String message, int type) {
         // Empty text is never sent. A toast is shown instead.
         if (null == message || 0 == message.length()) {
             // 上传数据为空
@@ -894,7 +894,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
             String msgid1 = message.getMsgid();
             int direction = message.getDirection();
             
-            // resendMsgId must already be set by onAvatarClick. Only an outgoing message with that
+            // resendMsgId must already be set by onResendClick. Only an outgoing message with that
             // id is resent.
             if (resendMsgId.equals(msgid1) && direction == 0) {
                 message.setSendState(100);
@@ -918,7 +918,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
      * 根据拉取更多消息的返回结果处理ListView刷新状态并加载更多消息
      * @param success
      */
-    private void handleRefreshResult(boolean success) {
+    void handleRefreshResult(boolean success) {
         
         // On failure only the refresh animation stops. Nothing is loaded.
         if (success) {
@@ -972,7 +972,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
      * 播放收到的语音
      * @param position
      */
-    private void playReceivedVoice(int position) {
+    void playReceivedVoice(int position) {
 
         // Out-of-range positions are ignored. Negative ones are not checked.
         if (null == messages || messages.isEmpty() || position >= messages.size()) {
@@ -1203,7 +1203,15 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
      * @see com.velbevik.vogue.chats.ChatAdapter.OnAdapterClickListener#onAvatarClick(java.lang.String)
      */
     @Override
-    public void onAvatarClick(String msgid) {
+    public void onAvatarClick(String userId) {
+        openAdvisorDetail();
+    }
+
+    /* (non-Javadoc)
+     * @see com.velbevik.vogue.chats.ChatAdapter.OnAdapterClickListener#onResendClick(java.lang.String)
+     */
+    @Override
+    public void onResendClick(String msgid) {
         
         hideKeyboard();
         // The id is kept for resendMessage, which runs once the dialog is confirmed.
@@ -1227,23 +1235,23 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
     }
 
     /* (non-Javadoc)
-     * @see com.velbevik.vogue.chats.ChatAdapter.OnAdapterClickListener#onAudioClick(java.lang.String, java.lang.String, long)
+     * @see com.velbevik.vogue.chats.ChatAdapter.OnAdapterClickListener#onAnswerClick(java.lang.String, java.lang.String, long)
      */
     @Override
-    public void onAudioClick(String audioId, String path, long playlength) {
+    public void onAnswerClick(String answer, String msgid, long timestamp) {
         
-        if (null == audioId || 0 == audioId.length()) {
+        if (null == answer || 0 == answer.length()) {
             return;
         }
         
-        // The fields carry other data here: msg holds the audio id, timestamp holds the play
-        // length and msgid holds the path. The message is sent over the socket but never added to
-        // messages.
+        // The answer goes out as type 4 under the invitation's own id and time, so the stored
+        // invitation row takes the answer as its content. It is sent over the socket but never
+        // added to messages.
         ChatMsgInfo message = new ChatMsgInfo();
-        message.setMsg(audioId);
-        message.setTimestamp(playlength);
+        message.setMsg(answer);
+        message.setTimestamp(timestamp);
         message.setDirection(1);
-        message.setMsgid(path);
+        message.setMsgid(msgid);
         message.setSendState(100);
         message.setTargetName(targetName);
         message.setTargetIcon(targetIcon);
@@ -1253,6 +1261,22 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
         message.setMsgType(4);
         
         socketConfig.sendMessage(targetId, message);
+    }
+
+    /* (non-Javadoc)
+     * @see com.velbevik.vogue.chats.ChatAdapter.OnAdapterClickListener#onDeleteClick(java.lang.String)
+     */
+    @Override
+    public void onDeleteClick(String msgid) {
+        // The message leaves the store and the list.
+        ChatDataHelper.deleteChatMessageById(getContentResolver(), msgid);
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).getMsgid().equals(msgid)) {
+                messages.remove(i);
+                break;
+            }
+        }
+        refreshMessageList(false);
     }
 
     /* (non-Javadoc)

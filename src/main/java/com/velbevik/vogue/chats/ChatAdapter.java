@@ -68,13 +68,17 @@ public class ChatAdapter extends BaseAdapter {
 
 		public void onImageClick(List<String> imageUrls, int position);
 
-		public void onAudioClick(String msgSrc, String msType, long duration);
+		public void onAnswerClick(String answer, String msgid, long timestamp);
 
 		public void onResendClick(String msgSrc);
 
 		public void onLoadMore();
 
 		public void onItemContentClick(int position, RelativeLayout ln);
+
+		public void onDeleteClick(String msgid);
+
+		public void onRequestUserProfile(String userId);
 	}
 
 	class SentViewHolder {
@@ -335,35 +339,9 @@ public class ChatAdapter extends BaseAdapter {
 				sh.sendTime.setVisibility(View.GONE);
 			}
 
-			sh.image.setOnClickListener(new OnClickListener() {
+			sh.image.setOnClickListener(new ShareMessageClickListener(this, msgInfo));
 
-				@Override
-				public void onClick(View v) {
-					if (adapterClickListener != null) {
-						List<String> elements = new ArrayList<String>();
-						elements.add(msgInfo.getMsg());
-						adapterClickListener.onImageClick(elements, 0);
-					}
-				}
-			});
-
-			sh.audioLayout.setOnClickListener(new OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					if (adapterClickListener != null) {
-						// The message is read from the list at click time, not when the row was
-						// built. Its type is passed as a string.
-						ChatMsgInfo item = messages.get(position);
-						adapterClickListener.onAudioClick(item.getMsg(),
-								item.getMsgType() + "",
-								item.getTimestamp());
-						adapterClickListener.onItemContentClick(position,
-								sh.audioLayout);
-					}
-
-				}
-			});
+			sh.audioLayout.setOnClickListener(new ItemClickListener(this, position, sh));
 
 		} else {
 			if (type == 0) {
@@ -432,26 +410,8 @@ public class ChatAdapter extends BaseAdapter {
 					rh.answerResult.setVisibility(View.GONE);
 				}
 
-				rh.agreeButton.setOnClickListener(new OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						rh.agreeButton.setVisibility(View.GONE);
-						rh.refuseButton.setVisibility(View.GONE);
-						rh.answerResult.setVisibility(View.VISIBLE);
-						rh.answerResult.setText(R.string.str_answer_agree);
-					}
-				});
-				rh.refuseButton.setOnClickListener(new OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						rh.agreeButton.setVisibility(View.GONE);
-						rh.refuseButton.setVisibility(View.GONE);
-						rh.answerResult.setVisibility(View.VISIBLE);
-						rh.answerResult.setText(R.string.str_answer_refuse);
-					}
-				});
+				rh.agreeButton.setOnClickListener(new AgreeClickListener(this, rh, msgInfo));
+				rh.refuseButton.setOnClickListener(new RefuseClickListener(this, rh, msgInfo));
 				
 			} else if (type == 1) {
 				rh.content.setVisibility(View.GONE);
@@ -510,41 +470,9 @@ public class ChatAdapter extends BaseAdapter {
 				}
 			});
 
-			rh.image.setOnClickListener(new OnClickListener() {
+			rh.image.setOnClickListener(new ShareMessageClickListener(this, msgInfo));
 
-				@Override
-				public void onClick(View v) {
-					if (adapterClickListener != null) {
-						List<String> elements = new ArrayList<String>();
-						elements.add(msgInfo.getMsg());
-						adapterClickListener.onImageClick(elements, 0);
-					}
-
-				}
-			});
-
-			rh.audioLayout.setOnClickListener(new OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					if (adapterClickListener != null) {
-						rh.newAudio.setVisibility(View.GONE);
-
-						// Marks the message read in the shared list, so a rebuilt row hides the
-						// new-audio badge. This only happens when a listener is set.
-						messages.get(position).setRead(true);
-
-						adapterClickListener.onAudioClick(msgInfo.getMsg(),
-								msgInfo.getMsgType() + "",
-								msgInfo.getTimestamp());
-
-						adapterClickListener.onItemContentClick(position,
-								rh.audioLayout);
-
-					}
-
-				}
-			});
+			rh.audioLayout.setOnClickListener(new ReadClickListener(this, rh, msgInfo, position));
 		}
 
 		// 若自己发出的消息，需判断当前的发送状态
@@ -629,69 +557,9 @@ public class ChatAdapter extends BaseAdapter {
 			info.setQuality(100);
 			info.setSample(false);
 			info.setPosition(position);
-			// Runs when the cache finishes a download. The spinner is stopped whether the load
-			// succeeds or fails.
-			info.setListener(new ImageCacheListener() {
-
-				@Override
-				public void onStart(ImageInfo info) {
-					if (im != null) {
-						im.setNeedAnimation(true);
-					}
-				}
-
-				@Override
-				public void onError(Throwable e, ImageInfo info) {
-					if (im != null) {
-						im.setNeedAnimation(false);
-						im.setImageBitmap(null);
-					}
-
-					showLoadFailedIcon(msgInfo, img, 0);
-				}
-
-				@Override
-				public void onComplete(ImageInfo info, Bitmap loaded) {
-					if (im != null) {
-						im.setNeedAnimation(false);
-						im.setImageBitmap(null);
-					}
-
-					String localPath = info.getLocalPath();
-					if (localPath == null || localPath.length() == 0) {
-						return;
-					}
-
-					Bitmap bitmap = BitmapFactory.decodeFile(localPath);
-					if (bitmap == null) {
-						return;
-					}
-
-					// Recording the path sends later getView calls for this message down the
-					// local-file branch.
-					msgInfo.setLocalPath(localPath);
-
-					// Without stored dimensions no target size exists, so the decoded bitmap is
-					// dropped and nothing is painted.
-					if (msgInfo.getW() == 0 || msgInfo.getH() == 0) {
-						return;
-					}
-
-					Point size = computeScaledSize(msgInfo.getW(),
-							msgInfo.getH(), img);
-
-					if (size != null) {
-						bitmap = scaleBitmap(bitmap, size);
-
-						Bitmap borderBitmap = applyBubbleBackground(bitmap,
-								msgInfo.getDirection());
-
-						img.setScaleType(ScaleType.FIT_XY);
-						img.setImageBitmap(borderBitmap);
-					}
-
-				}
-			});
+			// Runs when the cache finishes a download, for this row only while it still shows the
+			// picture.
+			info.setListener(new ImageLoadCacheListener(this, listView, img, im, msgInfo));
 
 			// A non-null result means the bitmap is already cached. Otherwise only the listener
 			// above will paint.
@@ -699,37 +567,7 @@ public class ChatAdapter extends BaseAdapter {
 
 			if (bitmap != null) {
 				// 缓存中的图片在后台线程缩放并加上气泡外形
-				Thread thread = new Thread(new Runnable() {
-
-					@Override
-					public void run() {
-						Point size = computeScaledSize(msgInfo.getW(),
-								msgInfo.getH(), img);
-						if (size == null) {
-							return;
-						}
-
-						final Bitmap borderBitmap = applyBubbleBackground(
-								scaleBitmap(bitmap, size), msgInfo.getDirection());
-
-						// The handler is bound to the thread that built the adapter. View updates
-						// therefore run there, not on the worker.
-						handler.post(new Runnable() {
-
-							@Override
-							public void run() {
-								if (im != null) {
-									im.setNeedAnimation(false);
-									im.setImageBitmap(null);
-								}
-
-								img.setScaleType(ScaleType.FIT_XY);
-								img.setImageBitmap(borderBitmap);
-							}
-						});
-					}
-				});
-				thread.start();
+				new Thread(new IdImageLoadRunnable(this, bitmap, img, info, msgInfo, im)).start();
 			}
 		} else {
 			decodeLocalImage(msgInfo, img);
@@ -737,49 +575,18 @@ public class ChatAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Decodes the full file, then scales and masks it off the calling thread. A decode failure or
-	 * zero stored dimensions shows the failure icon instead.
+	 * Decodes the file, then scales and masks it off the calling thread, keeping the scaled copy
+	 * on disk.
 	 */
 	private void decodeLocalImage(final ChatMsgInfo msgInfo, final ImageView img) {
-		Thread thread = new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-				Bitmap bitmap = BitmapFactory.decodeFile(msgInfo.getLocalPath());
-				Point size = computeScaledSize(msgInfo.getW(), msgInfo.getH(), img);
-
-				if (bitmap == null || size == null) {
-					handler.post(new Runnable() {
-
-						@Override
-						public void run() {
-							showLoadFailedIcon(msgInfo, img, 0);
-						}
-					});
-					return;
-				}
-
-				final Bitmap borderBitmap = applyBubbleBackground(
-						scaleBitmap(bitmap, size), msgInfo.getDirection());
-
-				handler.post(new Runnable() {
-
-					@Override
-					public void run() {
-						img.setScaleType(ScaleType.FIT_XY);
-						img.setImageBitmap(borderBitmap);
-					}
-				});
-			}
-		});
-		thread.start();
+		new Thread(new LocalImageLoadRunnable(this, msgInfo, img)).start();
 	}
 
 	/**
 	 * Nothing is shown when the message has no stored dimensions, so the view keeps its current
 	 * content.
 	 */
-	private void showLoadFailedIcon(ChatMsgInfo msgInfo, ImageView img,
+	void showLoadFailedIcon(ChatMsgInfo msgInfo, ImageView img,
 			int scrollState) {
 		if (msgInfo.getW() == 0 || msgInfo.getH() == 0) {
 			return;
@@ -797,7 +604,7 @@ public class ChatAdapter extends BaseAdapter {
 	 * and the rest pin the height. With a 260×270 box, 1000×500 gives 260×130 and 500×1000 gives
 	 * 135×270. Integer division truncates. Zero in either dimension gives null.
 	 */
-	private Point computeScaledSize(int w, int h, ImageView view) {
+	Point computeScaledSize(int w, int h, ImageView view) {
 		if (h == 0 || w == 0) {
 			return null;
 		}
@@ -844,22 +651,13 @@ public class ChatAdapter extends BaseAdapter {
 	 * Deferred through the handler, so the size is applied after getView returns. A null size
 	 * leaves the view as inflated.
 	 */
-	private void postImageSize(final ImageView view, final Point size,
+	void postImageSize(final ImageView view, final Point size,
 			final int pos) {
 		if (size == null) {
 			return;
 		}
 
-		handler.post(new Runnable() {
-
-			@Override
-			public void run() {
-				ViewGroup.LayoutParams pa = view.getLayoutParams();
-				pa.width = size.x;
-				pa.height = size.y;
-				view.setLayoutParams(pa);
-			}
-		});
+		handler.post(new BubbleLayoutRunnable(this, size, view, pos));
 	}
 
 	/**
@@ -876,7 +674,7 @@ public class ChatAdapter extends BaseAdapter {
 	 * Stretches x and y independently to exactly size. The result is only undistorted when the
 	 * stored w/h match the real bitmap's aspect ratio.
 	 */
-	private Bitmap scaleBitmap(Bitmap bitmap, Point size) {
+	Bitmap scaleBitmap(Bitmap bitmap, Point size) {
 		Bitmap drawBitmap = null;
 
 		int w = bitmap.getWidth();
@@ -898,7 +696,7 @@ public class ChatAdapter extends BaseAdapter {
 	 * drawables must be nine-patches, or the cast throws. The mask is recycled here, and the input
 	 * bitmap is not.
 	 */
-	private Bitmap applyBubbleBackground(Bitmap bitmap, int position) {
+	Bitmap applyBubbleBackground(Bitmap bitmap, int position) {
 		Bitmap borderBitmap = null;
 
 		if (bitmap == null) {
@@ -1005,37 +803,7 @@ public class ChatAdapter extends BaseAdapter {
 
 		ListView listView = (ListView) parent;
 
-		info.setListener(new ImageCacheListener() {
-
-			@Override
-			public void onStart(ImageInfo info) {
-
-			}
-
-			@Override
-			public void onError(Throwable e, ImageInfo info) {
-
-			}
-
-			@Override
-			public void onComplete(ImageInfo info, Bitmap loaded) {
-				String localPath = info.getLocalPath();
-				if (localPath == null || localPath.length() == 0) {
-					return;
-				}
-
-				Bitmap bitmap = BitmapFactory.decodeFile(localPath);
-				if (bitmap == null) {
-					return;
-				}
-
-				// 头像控件仍对应该URL时才更新
-				if (userIcon.equals(img.getTag())) {
-					img.setImageBitmap(bitmap);
-				}
-
-			}
-		});
+		info.setListener(new ChatImageCacheListener(this, listView, img));
 
 		Bitmap bitmap = imageCache.getBitmap(info);
 
@@ -1102,23 +870,7 @@ public class ChatAdapter extends BaseAdapter {
 
 		ListView listView = (ListView) parent;
 
-		info.setListener(new AudioCache.Listener() {
-
-			@Override
-			public void onAudioStartLoad(AudioInfo info) {
-			}
-
-			@Override
-			public void onAudioLoadFail(AudioInfo info) {
-			}
-
-			@Override
-			public void onAudioLoadComplete(AudioInfo info) {
-				msgInfo.setLocalPath(info.getAudioLocalPath());
-
-				stopAudioAnimation(view);
-			}
-		});
+		info.setListener(new ChatAudioCacheListener(this, listView, view, msgInfo));
 
 		// True means the file is already local, so the path is recorded and the animation stopped
 		// at once. Otherwise the background pulses until the completion callback stops it.
@@ -1146,7 +898,7 @@ public class ChatAdapter extends BaseAdapter {
 	/**
 	 * Shows the audio icon and clears any running background animation.
 	 */
-	private void stopAudioAnimation(View view) {
+	void stopAudioAnimation(View view) {
 		final ImageView img = (ImageView) view.findViewById(R.id.audio_anim);
 		img.setVisibility(View.VISIBLE);
 
@@ -1159,7 +911,7 @@ public class ChatAdapter extends BaseAdapter {
 	 * parent directories when they are missing. IOException and NullPointerException are
 	 * swallowed, so callers get no failure signal.
 	 */
-	private void saveBitmap(Bitmap bitmap, String localPath) {
+	void saveBitmap(Bitmap bitmap, String localPath) {
 		if (bitmap == null) {
 			return;
 		}

@@ -8,7 +8,7 @@ import com.velbevik.vogue.cache.AudioInfo;
 import com.velbevik.vogue.data.ChatMsgInfo;
 
 /**
- * On a finished audio download, stores its local path and starts the row's animation.
+ * On a finished audio download, stores its local path and stops the row's loading pulse.
  */
 class ChatAudioCacheListener extends AudioCacheListener
 {
@@ -35,7 +35,7 @@ class ChatAudioCacheListener extends AudioCacheListener
     {
       // The path is set only when the tag matches; otherwise the message keeps its old path.
       this.chatMsgInfo.setLocalPath(paramAudioInfo.getAudioLocalPath());
-      this.adapter.startAudioAnimation(this.view);
+      this.adapter.stopAudioAnimation(this.view);
     }
   }
 }

@@ -13,11 +13,11 @@ class ChatDialogListener implements MyDialog.OnDialogListener {
        * Cancelling leaves the message as it is; only confirm calls resendMessage.
        */
       @Override
-      public void onCancel() {
+      public void onLeftClick() {
       }
 
       @Override
-      public void onConfirm() {
+      public void onRightClick() {
          activity.resendMessage();
       }
    }

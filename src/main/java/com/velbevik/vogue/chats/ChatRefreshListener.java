@@ -29,6 +29,6 @@ class ChatRefreshListener implements
 			break;
 		}
 		
-		activity.loadEntries(shouldAppend);
+		activity.handleRefreshResult(shouldAppend);
 	}
 }

@@ -54,4 +54,11 @@ class ImageLoadCacheListener extends ImageCacheListener
       }
     }
   }
+
+  @Override
+  public void onError(Throwable paramThrowable, ImageInfo paramImageInfo)
+  {
+    // The cache reports a failed download here; it ends like a load that gave no bitmap.
+    onComplete(paramImageInfo, null);
+  }
 }

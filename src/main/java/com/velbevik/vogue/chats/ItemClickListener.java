@@ -24,6 +24,6 @@ class ItemClickListener
   {
     // Without an adapter listener the click does nothing.
     if (this.adapter.adapterClickListener != null)
-      this.adapter.adapterClickListener.onAudioClick(this.position, this.holder.audioLayout);
+      this.adapter.adapterClickListener.onItemContentClick(this.position, this.holder.audioLayout);
   }
 }

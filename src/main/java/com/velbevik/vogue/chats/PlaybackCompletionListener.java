@@ -30,7 +30,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 			imageView.setImageResource(R.drawable.v_anim3);
 		else
 			imageView.setImageResource(R.drawable.receive_v_anim3);
-		activity.playAudio(index + 1);
+		activity.playReceivedVoice(index + 1);
 	}
 
 }

@@ -28,10 +28,10 @@ class ReadClickListener
   {
     // The database write runs on its own thread and happens whether or not a listener is set.
     new ReadStatusThread(this, this.chatMsgInfo).start();
-    this.holder.newAudioDot.setVisibility(8);
+    this.holder.newAudio.setVisibility(8);
     // The in-memory flag is set at once, without waiting for the database write.
     this.chatMsgInfo.setRead(true);
     if (this.adapter.adapterClickListener != null)
-      this.adapter.adapterClickListener.onAudioClick(this.position, this.holder.audioLayout);
+      this.adapter.adapterClickListener.onItemContentClick(this.position, this.holder.audioLayout);
   }
 }

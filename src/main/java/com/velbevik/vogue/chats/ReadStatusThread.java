@@ -21,6 +21,6 @@ class ReadStatusThread extends Thread
   public void run()
   {
     // Reaches the context through the listener's adapter.
-    ChatDataHelper.setMsgRead(this.parent.adapter.context.getContentResolver(), this.chatMsgInfo.getMsgid(), true);
+    ChatDataHelper.updateMessageReadState(this.parent.adapter.context.getContentResolver(), this.chatMsgInfo.getMsgid(), true);
   }
 }

@@ -10,6 +10,6 @@ class RecordFinishListener implements AudioRecordButton.AudioFinishRecorderListe
 
 	@Override
 	public void onFinish(float seconds, String filePath) {
-		activity.sendAudioMessage(seconds, filePath);
+		activity.sendVoice(seconds, filePath);
 	}
 }

@@ -30,7 +30,7 @@ class RecordTimerTask implements Runnable {
 					}
 					
 					recordButton.dialogManager.dismiss();
-					recordButton.audioManager.release();
+					recordButton.audioManager.stopRecording();
 					recordButton.timing = false;
 					recordButton.recordStarted = false;
 					recordButton.recordTime = 0f;

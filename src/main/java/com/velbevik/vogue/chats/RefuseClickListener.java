@@ -31,8 +31,8 @@ class RefuseClickListener
       // 8 hides both buttons and 0 shows the result text.
       this.holder.agreeButton.setVisibility(8);
       this.holder.refuseButton.setVisibility(8);
-      this.holder.answerResultText.setVisibility(0);
-      this.holder.answerResultText.setText(R.string.str_answer_refuse);
+      this.holder.answerResult.setVisibility(0);
+      this.holder.answerResult.setText(R.string.str_answer_refuse);
       // "-1" is stored on the message and passed to the listener as the same answer value.
       this.chatMsgInfo.setMsg("-1");
       this.adapter.adapterClickListener.onAnswerClick("-1", this.chatMsgInfo.getMsgid(), this.chatMsgInfo.getTimestamp());

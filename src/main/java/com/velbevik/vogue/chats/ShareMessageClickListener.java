@@ -30,7 +30,7 @@ class ShareMessageClickListener
     if (this.adapter.adapterClickListener != null)
     {
       localArrayList.add(this.chatMsgInfo.getMsg());
-      this.adapter.adapterClickListener.onMessageClick(localArrayList, 0);
+      this.adapter.adapterClickListener.onImageClick(localArrayList, 0);
     }
   }
 }

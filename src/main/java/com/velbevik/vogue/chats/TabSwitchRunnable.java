@@ -16,6 +16,6 @@ class TabSwitchRunnable
   @Override
   public void run()
   {
-    this.holder.recordButton.setState(1);
+    this.holder.recordButton.changeState(1);
   }
 }

@@ -26,14 +26,14 @@ class UploadResultTask implements Runnable {
 
 			UploadImageRes res = (UploadImageRes) response;
 			if (res != null && res.getCode() == 1) {
-				activity.sendImageMessage(position, res.getUrl());
+				activity.updateUploadedMsg(position, res.getUrl());
 			} else {
-				activity.updateMessageFailed(position);
+				activity.markSendFailed(position);
 				Toast.makeText(activity, R.string.str_send_msg_failed,
 						Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			activity.updateMessageFailed(position);
+			activity.markSendFailed(position);
 			Toast.makeText(activity, R.string.str_send_msg_failed,
 					Toast.LENGTH_SHORT).show();
 		}

@@ -105,7 +105,7 @@ public class ChatAdvisorListFragment extends Fragment implements
         loadingView.setVisibility(View.VISIBLE);
 	}
 
-	private void openChat(int position) {
+	void openChat(int position) {
 		// Positions past the end of the list are ignored. chatStarted is set before the chat
 		// screen starts, so isChatStarted reports it at once.
 		if (position < advisors.size()) {
@@ -125,7 +125,7 @@ public class ChatAdvisorListFragment extends Fragment implements
 		return chatStarted;
 	}
 	
-	private void refresh(boolean reset) {
+	void refresh(boolean reset) {
 		if (reset) {
 			reloadFirstPage();
 		} else {

@@ -127,7 +127,7 @@ public class ChatListFragment extends Fragment implements
             ((ImageView) networkTip.findViewById(R.id.warn_icon)).setOnClickListener(new ChatListClickListener(this));
     }
 
-    private void refresh(final boolean reset) {
+    void refresh(final boolean reset) {
         if (reset) {
             loadChatList();
             // reconnect while the network warning bar is shown

@@ -30,7 +30,7 @@ class ChatListItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("extra_target_id", chatUser.getTargetId());
 		intent.putExtra("extra_target_icon", chatUser.getTargetIcon());
 		intent.putExtra("extra_is_from_chat_list", true);
-		this.owner.startChatActivity(intent);
+		this.owner.startActivity(intent);
 	}
 
 }

@@ -186,7 +186,7 @@ public class ChatUserListAdapter extends BaseAdapter{
 		imageInfo.setSample(false);
 		imageInfo.setPosition(idx);
 		// parent must be a ListView, or this cast throws ClassCastException.
-		imageInfo.setListener(new ChatUserAvatarListener((ListView) parent, imageView));
+		imageInfo.setListener(new ChatUserAvatarListener(this, (ListView) parent, imageView));
 		Bitmap bitmap = imageCache.getBitmap(imageInfo);
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
