@@ -77,31 +77,13 @@ public class ChatListActivity extends BaseActivity {
 		selectedTab = getIntent().getIntExtra("extra_chat_list_tab_index", 0);
 		selectTab(selectedTab);
 		
-		advisorTab.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				selectTab(0);
-			}
-		});
-		chatTab.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				selectTab(1);
-			}
-		});
+		advisorTab.setOnClickListener(new ConsultantClickListener(this));
+		chatTab.setOnClickListener(new ChatClickListener(this));
 	}
 
 	private void initTitleBar() {
 		TextView temp = (TextView) findViewById(R.id.title_name);
-		((ImageView) findViewById(R.id.btn_back)).setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		((ImageView) findViewById(R.id.btn_back)).setOnClickListener(new FinishClickListener(this));
 	}
 	
 	public void selectTab(int index) {

@@ -76,6 +76,10 @@ public class ChatListActivityTest {
         // a tap on the row opens the same chat
         list.performItemClick(row, list.getHeaderViewsCount(), 0);
         assertEquals("a1", shadowOf(hub).getNextStartedActivity().getStringExtra("extra_target_id"));
+
+        hub.findViewById(R.id.chat).performClick();
+        assertTrue(hub.findViewById(R.id.chat).isSelected());
+        assertFalse(hub.findViewById(R.id.advisor).isSelected());
         lina.close();
     }
 
