@@ -41,6 +41,7 @@ import com.velbevik.vogue.show.ShowListActivity;
 import com.velbevik.vogue.utils.MD5Utils;
 import com.velbevik.vogue.utils.NetworkUtils;
 import com.velbevik.vogue.utils.SchemeUtils;
+import com.velbevik.vogue.utils.TrackUtils;
 import com.velbevik.vogue.widgets.BarAnimation;
 import com.velbevik.vogue.widgets.CircleImageView;
 import com.velbevik.vogue.widgets.ShareView;
@@ -165,6 +166,8 @@ public class HomeActivity extends BaseActivity implements RPCClient.OnRequestLis
 
     @Override
     public void onDestroy() {
+        // Leaving Home leaves the app: the track events short of a batch go out now.
+        TrackUtils.flushLogs(this);
         super.onDestroy();
     }
 

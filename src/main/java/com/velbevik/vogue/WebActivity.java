@@ -76,6 +76,11 @@ public class WebActivity extends BaseActivity implements DownloadListener, Sprea
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// An order placed from here (514) goes back to the caller, which opens the order list.
+		if (resultCode == 514) {
+			setResult(514, data);
+			finish();
+		}
         switch (requestCode) {
 	        // Gallery result: the image comes from the content URI in data, so a null data is
 	        // skipped.
@@ -242,8 +247,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, Sprea
 		intent.putExtra("extra_service_title", serviceTitle);
 		intent.putExtra("extra_service_thumb_url", serviceThumbUrl);
 		intent.putExtra("extra_service_price", servicePrice);
-		// Request code 103 has no case in onActivityResult, so the result from PlaceOrderActivity
-		// is ignored.
+		// The order's result 514 is handed back to this screen's caller in onActivityResult.
 		startActivityForResult(intent, 103);
 	}
 
