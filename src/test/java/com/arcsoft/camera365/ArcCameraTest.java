@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -38,7 +36,6 @@ import java.time.Duration;
 
 /** The in-app camera as the account and chat screens start it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ArcCameraTest {
 
 	@Before

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,13 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Addresses: listed from "UserAddress", added, made default and deleted on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AddressTest {
 
     @Rule

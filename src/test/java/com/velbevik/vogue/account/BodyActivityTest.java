@@ -6,7 +6,6 @@ import static com.velbevik.vogue.account.Accounts.profile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.velbevik.vogue.R;
@@ -19,12 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Body measurements: each wheel pick is shown, sent through "UserProfileUpdate" and stored. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BodyActivityTest {
 
     @Rule

@@ -3,7 +3,6 @@ package com.velbevik.vogue.advisors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -21,11 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Job 5: "DesignerDetail" fills the banner and header, "DesignerComments" pages on, a comment photo opens the preview. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdvisorDetailActivityTest {
 
     @Rule

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
@@ -31,7 +30,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** Images are fetched once over HTTP, kept as files and handed to the listeners on the main thread. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RemoteImageCacheTest {
 
     @Rule

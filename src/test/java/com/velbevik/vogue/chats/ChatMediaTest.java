@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -41,7 +40,6 @@ import java.nio.file.Files;
 
 /** Photos and voice in ChatActivity: uploaded through "UploadImg", sent as their URL, played back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatMediaTest {
 
     @Rule

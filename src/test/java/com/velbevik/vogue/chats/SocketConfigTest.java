@@ -25,14 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The app's user chatting through the real SocketConfig with another user of the chat stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SocketConfigTest {
 
     @Rule

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -39,7 +38,6 @@ import java.io.FileOutputStream;
 
 /** Reviewing a finished order: rating, words and a photo from the gallery, sent in three steps. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OrderEvaluationTest {
 
     @Rule

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -17,14 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The pulls the list screens switch on: start reloads, end pages, until onRefreshComplete. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PullToRefreshTest {
 
     private final List<PullToRefreshBase.Mode> refreshes = new ArrayList<>();

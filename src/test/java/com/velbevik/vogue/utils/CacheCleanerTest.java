@@ -3,7 +3,6 @@ package com.velbevik.vogue.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.velbevik.vogue.Common;
 import com.velbevik.vogue.Host;
@@ -13,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -23,7 +21,6 @@ import java.util.List;
 
 /** The cache folder measured in MB, then emptied with the folder itself kept. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CacheCleanerTest {
 
     private final List<CacheCleaner.CacheCleanerState> states = Collections.synchronizedList(new ArrayList<>());
