@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.velbevik.vogue.R;
 
 /**
- * Place-order progress messages: what 0 shows the pay-fail toast, 1 hides the progress layout, 2
- * shows it.
+ * Place-order progress messages: what 0 shows the pay-fail toast, 2 (MSG_SHOW_LOADING) shows the
+ * progress layout, 3 (MSG_SHOW_LOADING + 1, sent with every answer) hides it.
  */
 class PlaceOrderHandler extends Handler {
 
@@ -26,7 +26,7 @@ class PlaceOrderHandler extends Handler {
             Toast.makeText(activity, R.string.str_pay_fail,
                     Toast.LENGTH_SHORT).show();
             break;
-        case 1:
+        case 3:
             activity.progressLayout.setVisibility(View.GONE);
             break;
         case 2:
