@@ -108,6 +108,10 @@ public class LoginActivityTest {
         servers.backend.stop();
         type(R.id.et_phone_num, MOBILE);
         click(R.id.btn_get_captcha);
+        // As on a phone, the countdown has begun before the refusal is handled.
+        for (int i = 0; i < 500 && login.requestState <= 0; i++) {
+            Thread.sleep(10);
+        }
         await(() -> login.getString(R.string.str_get_captcha_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(login.requestState <= 0);
     }
