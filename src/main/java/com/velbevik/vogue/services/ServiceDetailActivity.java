@@ -121,6 +121,7 @@ public class ServiceDetailActivity extends BaseActivity implements DownloadListe
     public void onActivityResult(int requestCode, int resultCode, final Intent data) 
     {
     	super.onActivityResult(requestCode, resultCode, data);
+    	webView.onActivityResult(requestCode, resultCode, data);
     	// An order placed from here (514) goes back to the caller, which opens the order list.
     	if (resultCode == 514) {
     		setResult(514, data);
