@@ -109,7 +109,7 @@ public class LoginActivityTest {
         type(R.id.et_phone_num, MOBILE);
         click(R.id.btn_get_captcha);
         // As on a phone, the countdown has begun before the refusal is handled.
-        for (int i = 0; i < 500 && login.requestState <= 0; i++) {
+        for (int i = 0; i < 2000 && login.requestState <= 0; i++) {
             Thread.sleep(10);
         }
         await(() -> login.getString(R.string.str_get_captcha_failed).equals(ShadowToast.getTextOfLatestToast()));

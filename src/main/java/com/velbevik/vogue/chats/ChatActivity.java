@@ -458,7 +458,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
      * @param before
      *            只拉取此时间戳之前的数据, 0表示从最新开始
      */
-    private void loadMessages(long before) {
+    void loadMessages(long before) {
 
         final ContentResolver cr = getContentResolver();
         Cursor cursor = ChatDataHelper.queryChatMessagesBefore(cr, userId, targetId, before,
@@ -1072,7 +1072,8 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
     public void onConnectStateChanged(boolean connected) {
         
         // 从本地拉一下最新数据
-        loadMessages(0l);
+        // (on the main thread: the thread that stored the batch calls this)
+        runOnUiThread(new ChatReloadRunnable(this));
     }
 
     /* (non-Javadoc)
@@ -1099,6 +1100,11 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
      */
     @Override
     public void onMessageReceived(ChatMsgInfo message, String targetId, boolean needNotify) {
+        // The thread that stored the message calls this; the list changes on the main thread.
+        runOnUiThread(new ChatReceiveRunnable(this, message, targetId));
+    }
+
+    void showReceivedMessage(ChatMsgInfo message, String targetId) {
 
     	if (null == targetId || null == this.targetId) {
     		return;

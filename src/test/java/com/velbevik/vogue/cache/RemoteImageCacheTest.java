@@ -5,13 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.velbevik.vogue.Host;
+import com.velbevik.vogue.StandIns;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,10 +85,7 @@ public class RemoteImageCacheTest {
     }
 
     private static void await(Result result) throws InterruptedException {
-        for (int i = 0; i < 500 && result.bitmap == null && result.error == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIns.await(() -> result.bitmap != null || result.error != null);
     }
 
     @Test

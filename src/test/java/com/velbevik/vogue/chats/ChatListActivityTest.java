@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DataSetObserver;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -89,12 +90,25 @@ public class ChatListActivityTest {
         mei.next("send_result");
         mei.close();
 
-        ChatListActivity hub = Robolectric.buildActivity(ChatListActivity.class,
-                new Intent().putExtra("extra_chat_list_tab_index", 1)).setup().get();
+        ChatListActivity hub;
+        // as on a phone, the list is drawn before the chat server answers (the stand-in waits on its lock)
+        synchronized (servers.backend) {
+            hub = Robolectric.buildActivity(ChatListActivity.class,
+                    new Intent().putExtra("extra_chat_list_tab_index", 1)).setup().get();
+        }
         ChatListFragment tab = (ChatListFragment) hub.getSupportFragmentManager().findFragmentById(R.id.chat_fragment);
         assertTrue(hub.findViewById(R.id.chat).isSelected());
         SlideListView list = Chats.find(tab.getView(), SlideListView.class);
-        Chats.await(() -> list.getChildCount() == 1 && text(list.getChildAt(0), R.id.author_name).equals("Mei")
+        // it fills with the kept messages, then again when the profiles it then asks for come
+        int[] fills = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                fills[0]++;
+            }
+        });
+        Chats.await(() -> fills[0] == 2 && list.getChildCount() == 1
+                && text(list.getChildAt(0), R.id.author_name).equals("Mei")
                 && text(list.getChildAt(0), R.id.new_message_num).equals("2"));
         assertEquals("Bring your photos", text(list.getChildAt(0), R.id.last_content));
 
@@ -103,10 +117,7 @@ public class ChatListActivityTest {
         assertEquals("a2", chat.getStringExtra("extra_target_id"));
         assertEquals("Mei", chat.getStringExtra("extra_target_name"));
 
-        // once the profiles the list asked for have come and reloaded it, a finger slides the row
-        // left and taps the delete button it brings in
-        long settled = System.currentTimeMillis() + 1500;
-        Chats.await(() -> System.currentTimeMillis() > settled);
+        // a finger slides the row left and taps the delete button it brings in
         View row = list.getChildAt(0);
         int y = row.getTop() + row.getHeight() / 2;
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, y, 0));

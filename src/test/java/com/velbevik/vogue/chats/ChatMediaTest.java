@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** Photos and voice in ChatActivity: uploaded through "UploadImg", sent as their URL, played back. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,17 +132,17 @@ public class ChatMediaTest {
             int count = i + 1;
             Chats.await(() -> chat.messages.size() == count);
         }
-        Chats.await(() -> chat.messages.get(1).getLocalPath() != null);
+        Chats.await(() -> chat.messages.get(1).getLocalPath() != null && chat.messages.get(2).getLocalPath() != null);
         String clip = chat.messages.get(1).getLocalPath();
         assertEquals("#!AMR\n voice", new String(Files.readAllBytes(new File(clip).toPath())));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(500, 0));
 
         Chats.row(chat, 1).findViewById(R.id.audio_layout).performClick();
         assertTrue(MediaManager.isPlaying());
-        // the first ends and the next unread one plays
-        Chats.await(() -> read(2));
+        // the first ends (500 ms) and the next unread one plays; both are stored as read
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(MediaManager.isPlaying());
-        assertTrue(read(1));
+        StandIns.await(() -> read(1) && read(2));
     }
 
     private boolean read(int i) {

@@ -67,6 +67,7 @@ public class PayTest {
         tap(order.findViewById(R.id.btn_pay));
         // Back from WeChat, which took the request and left it unpaid, the screen closes with the order.
         StandIns.await(() -> controller.pause().resume().get().isFinishing());
+        Orders.idle(); // the hiding the app posted with the answers before it handed over to WeChat
         assertEquals(View.GONE, order.findViewById(R.id.progressbar_layout).getVisibility());
         assertEquals(514, shadowOf(order).getResultCode());
         assertEquals(orderId, shadowOf(order).getResultIntent().getStringExtra("extra_order_id"));
