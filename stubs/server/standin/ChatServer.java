@@ -202,7 +202,7 @@ public class ChatServer extends WebSocketServer {
 		if (!backend.users.containsKey(target)) {
 			res.addProperty("code", -213);
 			res.addProperty("msg", "No such user");
-		} else if (sessions.containsKey(target)) {
+		} else if (sessions.containsKey(target) && sessions.get(target).isOpen()) {
 			JsonObject message = new JsonObject();
 			message.add("msg", p.get("msg"));
 			message.addProperty("time", System.currentTimeMillis());
