@@ -38,6 +38,6 @@ class AdvisorDetailLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             this.activity.moreView.setVisibility(View.GONE);
         }
         // Removing the listener makes this run only on the first layout pass after registration.
-        this.observer.removeGlobalOnLayoutListener(this);
+        this.activity.descriptionView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }

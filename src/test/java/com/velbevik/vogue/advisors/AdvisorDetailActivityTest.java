@@ -2,8 +2,10 @@ package com.velbevik.vogue.advisors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 5: "DesignerDetail" fills the banner and header, "DesignerComments" pages on, a comment photo opens the preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +73,12 @@ public class AdvisorDetailActivityTest {
         assertEquals(View.VISIBLE, preview.getVisibility());
         activity.onBackPressed();
         assertTrue(!activity.isFinishing());
+
+        // the answer may also come before the page's first layout, and the header is attached after it
+        ActivityController<AdvisorDetailActivity> early = Robolectric.buildActivity(AdvisorDetailActivity.class, intent).create();
+        StandIns.await(() -> early.get().advisorInfo != null);
+        early.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, early.get().spaceView.getVisibility());
     }
 }
