@@ -1,9 +1,9 @@
 // Stands in for the app's backend server: answers every RPCClient action (POST .../Service/<action>
 // with the quoted Base64 of the signed JSON, multipart uploads with the signed request in the part's
-// "parameter", .../UploadUserIcon.jsp), checks the sign, keeps users, addresses, coupons, orders,
-// comments and likes in memory, starts from seed.json beside this file and serves uploads back
-// under /files/. The captcha it issues is printed on its log in place of the SMS. Nothing here marks
-// an order paid.
+// "parameter", .../UploadUserIcon.jsp), checks the sign, keeps users, devices, addresses, coupons,
+// orders, comments and likes in memory, starts from seed.json beside this file and serves uploads
+// and the orders' QR codes under /files/. The captcha it issues is printed on its log in place of
+// the SMS. Nothing here marks an order paid.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -11,6 +11,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -64,6 +68,8 @@ public class Backend {
 
 	final Map<String, JsonObject> users = new LinkedHashMap<>();
 	final Map<String, String> mobiles = new HashMap<>();
+	/** The devices that sent UpdateDeviceToken2, by uuid (the alias a push goes to). */
+	final Map<String, JsonObject> devices = new LinkedHashMap<>();
 	final Map<String, String> captchas = new HashMap<>();
 	final Map<String, JsonObject> services = new LinkedHashMap<>();
 	final Map<String, JsonObject> advisors = new LinkedHashMap<>();
@@ -138,6 +144,8 @@ public class Backend {
 			for (String key : NUMBERS) {
 				user.addProperty(key, 0);
 			}
+			// the app reads gender -1 as not chosen (height and weight 0 as not set)
+			user.addProperty("gender", -1);
 			user.addProperty("adddate", now("yyyyMMddHHmmss"));
 			users.put(userid, user);
 			mobiles.put(mobile, userid);
@@ -286,8 +294,10 @@ public class Backend {
 			res.addProperty("url", url);
 			return res;
 		}
-		case "UploadCallback":
 		case "UpdateDeviceToken2":
+			devices.put(s(p, "uuid"), p);
+			return res;
+		case "UploadCallback":
 		case "UserLBS":
 			return res;
 		case "TrackLogList":
@@ -496,7 +506,9 @@ public class Backend {
 			res.addProperty("flag", i(order, "flag"));
 			JsonObject qrcode = new JsonObject();
 			qrcode.addProperty("url", base + "files/qr-" + s(order, "orderid") + ".png");
-			qrcode.addProperty("payname", i(order, "paytype") == 1 ? "WeChat Pay" : "Alipay");
+			boolean paid = (i(order, "status") > 0 || i(order, "status") == -1)
+					&& order.get("money").getAsDouble() >= 0.01;
+			qrcode.addProperty("payname", !paid ? "" : i(order, "paytype") == 1 ? "WeChat Pay" : "Alipay");
 			qrcode.addProperty("ordernum", s(order, "orderid"));
 			qrcode.addProperty("adddate", s(order, "adddate"));
 			res.add("qrcode", qrcode);
@@ -880,21 +892,33 @@ public class Backend {
 		return base + "files/" + name;
 	}
 
-	/** Uploads as they came; any other .png name is drawn as a plain placeholder of one colour. */
+	/**
+	 * Uploads as they came; qr-ORDERID.png is drawn as the order's QR code (its number), any other
+	 * .png name as a plain placeholder of one colour.
+	 */
 	private void serveFile(HttpExchange exchange) throws IOException {
 		String name = exchange.getRequestURI().getPath().substring("/files/".length());
 		byte[] data;
 		String type;
+		JsonObject order;
 		synchronized (this) {
 			data = files.get(name);
 			type = fileTypes.get(name);
+			order = orders.get(match(name, "^qr-(.+)\\.png$"));
 		}
 		if (data == null && name.endsWith(".png")) {
 			BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
 			int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.35f, 0.9f);
+			BitMatrix code;
+			try {
+				code = order == null ? null
+						: new QRCodeWriter().encode(s(order, "orderid"), BarcodeFormat.QR_CODE, 240, 240);
+			} catch (WriterException e) {
+				throw new IOException(e);
+			}
 			for (int y = 0; y < 240; y++) {
 				for (int x = 0; x < 240; x++) {
-					image.setRGB(x, y, rgb);
+					image.setRGB(x, y, code == null ? rgb : code.get(x, y) ? 0 : 0xffffff);
 				}
 			}
 			ByteArrayOutputStream png = new ByteArrayOutputStream();
