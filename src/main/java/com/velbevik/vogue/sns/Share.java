@@ -5,17 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.UUID;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 /**
- * Sign-in to the share platforms. The sign-in is a plain stand-in (no platform SDK is served): it
- * grants at once a token made on the device, valid 30 days, kept by ShareDataManager.
+ * Sign-in to the share platforms through the Weibo SDK's sign-in (its SSO handler), kept by
+ * ShareDataManager.
  */
 public class Share {
 
-	private static final long TOKEN_LIFETIME = 30L * 24 * 60 * 60 * 1000;
-
 	private final ShareDataManager dataManager;
+
+	private SsoHandler ssoHandler;
 
 	private Share(Context context) {
 		dataManager = new ShareDataManager(context);
@@ -31,17 +32,19 @@ public class Share {
 	}
 
 	public void login(Activity activity, String platform, ShareOauthListener listener) {
-		Bundle data = new Bundle();
-		data.putString("token", UUID.randomUUID().toString());
-		data.putString("openid", UUID.randomUUID().toString());
-		data.putLong("expire", System.currentTimeMillis() + TOKEN_LIFETIME);
-		dataManager.setOauthData(platform, data);
-		listener.onAuthComplete(platform, data);
+		AuthInfo authInfo = new AuthInfo(activity, "YOUR_WEIBO_APP_KEY",
+				"http://callback.example/index.htm",
+				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+		ssoHandler = new SsoHandler(activity, authInfo);
+		ssoHandler.authorize(new ShareSsoListener(dataManager, platform, listener));
 	}
 
 	/**
-	 * The sign-in answers at once, so no platform result comes back through the host's results.
+	 * Hands the sign-in's result on to the SSO handler.
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (ssoHandler != null) {
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
+		}
 	}
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 /**
- * Keeps each share platform's sign-in: "token", "openid" and "expire" (milliseconds).
+ * Keeps each share platform's sign-in: "token", "openid" (Weibo's uid) and "expire" (milliseconds).
  */
 public class ShareDataManager {
 

@@ -21,6 +21,8 @@ import com.velbevik.vogue.Host;
 import com.velbevik.vogue.R;
 import com.velbevik.vogue.Shop;
 import com.velbevik.vogue.StandIns;
+import com.velbevik.vogue.sns.Share;
+import com.velbevik.vogue.sns.ShareDataManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -127,8 +129,16 @@ public class ShowListActivityTest {
         View panel = activity.findViewById(R.id.layout_root);
         assertTrue(panel.isShown());
 
+        Share share = Share.getInstance(activity);
+        assertFalse(share.isAuthorized("sina"));
         activity.findViewById(R.id.share_weibo).performClick(); // signs in to Weibo, then sends
         assertEquals(activity.getString(R.string.str_share_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(share.isAuthorized("sina"));
+        String token = new ShareDataManager(activity).getOauthData("sina").getString("token");
+        ShadowToast.reset();
+        activity.findViewById(R.id.share_weibo).performClick(); // the kept sign-in
+        assertEquals(activity.getString(R.string.str_share_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(token, new ShareDataManager(activity).getOauthData("sina").getString("token"));
 
         activity.findViewById(R.id.share_qq).performClick();
         assertEquals(activity.getString(R.string.str_save_share_qq_install), ShadowToast.getTextOfLatestToast());

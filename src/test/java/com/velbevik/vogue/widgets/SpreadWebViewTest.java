@@ -78,6 +78,8 @@ public class SpreadWebViewTest {
                 "xx://link/?action=qqfriend&title=Spring&url=http%3A%2F%2Fshop.example%2Fs1&callback=http%3A%2F%2Fshop.example%2Fdone"));
         assertEquals(activity.getString(R.string.str_upload_success), ShadowToast.getTextOfLatestToast());
 
+        assertTrue(page.shouldOverrideUrlLoading(web, "xx://link/?action=weibo&title=Spring&url=http%3A%2F%2Fshop.example%2Fs1"));
+        assertEquals(activity.getString(R.string.str_share_success), ShadowToast.getTextOfLatestToast());
         assertTrue(page.shouldOverrideUrlLoading(web, "xx://print/?page=1"));
         assertEquals(activity.getString(R.string.str_not_supported), ShadowToast.getTextOfLatestToast());
         assertTrue(page.shouldOverrideUrlLoading(web, "xx://copy/?content=hello%20there"));
