@@ -45,8 +45,11 @@ public class FacialAdaptor
     {
       // Frames are switched off before the handle is destroyed.
       this.callback.setPreviewCallback(false, null);
-      FaceDetect.FD_Destroy(this.faceHandle);
-      this.faceHandle = 0;
+      synchronized (this)
+      {
+        FaceDetect.FD_Destroy(this.faceHandle);
+        this.faceHandle = 0;
+      }
     }
   }
 
