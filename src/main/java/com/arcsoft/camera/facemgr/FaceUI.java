@@ -13,6 +13,7 @@ public class FaceUI
 {
 	private static final int MAX_FACES=10;
 	private ImageView frameView;
+	private ImageView[] frameViews = new ImageView[MAX_FACES];
 	private View[] faceViews = null;
 	private Context context = null;
 	private PreviewLayout previewLayout = null;
@@ -57,8 +58,8 @@ public class FaceUI
 			
 			faceViews[idx].setLayoutParams(lp);
 			faceViews[idx].setVisibility(View.VISIBLE);
-			frameView.setVisibility(View.VISIBLE);
-			frameView.setLayoutParams(lp);
+			frameViews[idx].setVisibility(View.VISIBLE);
+			frameViews[idx].setLayoutParams(lp);
 		}
 		
 		// Hides the unused slots; faceCount must not exceed MAX_FACES, as faceViews has only that
@@ -66,7 +67,7 @@ public class FaceUI
 		for(int k = face.faceCount; k<MAX_FACES; k++)
 		{
 			faceViews[k].setVisibility(View.INVISIBLE);
-			frameView.setVisibility(View.INVISIBLE);
+			frameViews[k].setVisibility(View.INVISIBLE);
 		}
 	}
 	
@@ -75,7 +76,7 @@ public class FaceUI
 		for(int idx = 0; idx < MAX_FACES; ++idx)
 		{
 			faceViews[idx].setVisibility(View.INVISIBLE);
-			frameView.setVisibility(View.INVISIBLE);
+			frameViews[idx].setVisibility(View.INVISIBLE);
 		}
 	}
 	
@@ -92,6 +93,7 @@ public class FaceUI
 			faceViews[idx].setVisibility(View.INVISIBLE);
 		
 			frameView=new ImageView(context);
+			frameViews[idx] = frameView;
 		frameView.setBackgroundColor(0x50FFFFFF);
 			frameView.setVisibility(View.INVISIBLE);
 			previewLayout.addView(faceViews[idx]);
