@@ -633,7 +633,7 @@ public class CameraManager extends RelativeLayout
 
 		timer.resetI();
 
-		// Only these three ids produce a mode object.
+		// Only these three ids are known; any other id falls back to the auto mode.
 		switch (iMode) {
 			case 65537: // auto
 				cameraMode = new ModeAuto(context);
@@ -646,6 +646,7 @@ public class CameraManager extends RelativeLayout
 				break;
 			default:
 				LogUtils.log(1, "***************** error for not such mode! **********************");
+				cameraMode = new ModeAuto(context);
 				break;
 		}
 
