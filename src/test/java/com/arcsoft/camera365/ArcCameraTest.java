@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -22,13 +23,16 @@ import com.arcsoft.camera.modemgr.CameraManager;
 import com.arcsoft.camera.ui.PreviewBottomBar;
 import com.arcsoft.camera.ui.PreviewLayout;
 import com.velbevik.vogue.Host;
+import com.velbevik.vogue.StandIns;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
@@ -104,6 +108,20 @@ public class ArcCameraTest {
 		assertTrue(jpeg.outWidth > 0);
 		assertEquals(jpeg.outWidth, jpeg.outHeight);
 		assertTrue(camera.isFinishing());
+	}
+
+	@Test
+	public void quickPhotosAreAllKeptInThePhotoFolder() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+		// three, so that at least two of them fall in the same second
+		ArcCamera first = start(false);
+		ArcCamera second = start(false);
+		ArcCamera third = start(false);
+		pressShutter(first);
+		pressShutter(second);
+		pressShutter(third);
+		StandIns.await(() -> folder.list() != null && folder.list().length == 3);
 	}
 
 	@Test

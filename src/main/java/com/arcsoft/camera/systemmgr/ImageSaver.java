@@ -41,11 +41,15 @@ public class ImageSaver {
 		if (1 == ((Integer) configMgr.getConfig(16781330).value).intValue()) {
 			LocationMgr.MLocationInfo.copy((LocationMgr.MLocationInfo) receiverMgr.getData(3), location);
 		}
-		final String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg";
+		final String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
 		worker.execute(new Runnable() {
 			@Override
 			public void run() {
-				write(new File(dir, name), jpeg, rotation, location);
+				File file = new File(dir, name + ".jpg");
+				for (int n = 1; file.exists(); n++) {
+					file = new File(dir, name + "_" + n + ".jpg");
+				}
+				write(file, jpeg, rotation, location);
 			}
 		});
 	}
