@@ -91,7 +91,7 @@ public class MediaIntentUtils {
 		FileOutputStream out = null;
 		Intent intent = activity.getIntent();
 		Bundle myExtras = intent.getExtras();
-		Uri outputUri = (Uri) myExtras.getParcelable(MediaStore.EXTRA_OUTPUT);
+		Uri outputUri = myExtras != null ? (Uri) myExtras.getParcelable(MediaStore.EXTRA_OUTPUT) : null;
 		String cropValue = myExtras != null ? myExtras.getString("crop") : null;
 
 		Uri tempUri = null;
@@ -158,7 +158,9 @@ public class MediaIntentUtils {
 				activity.setResult(Activity.RESULT_OK);
 				activity.finish();
 			} catch (IOException ex) {
-				// ignore exception
+				// On a write failure the caller gets RESULT_CANCELED.
+				activity.setResult(Activity.RESULT_CANCELED);
+				activity.finish();
 			} finally {
 				closeQuietly(outputStream);
 			}
