@@ -648,6 +648,14 @@ public class Common {
 			LogUtils.debug(TAG, e.getMessage());
 		} catch (IOException e) {
 			LogUtils.debug(TAG, e.getMessage());
+		} finally {
+			if (bis != null) {
+				try {
+					bis.close();
+				} catch (IOException e) {
+					LogUtils.debug(TAG, e.getMessage());
+				}
+			}
 		}
 		return armType;
 	}
