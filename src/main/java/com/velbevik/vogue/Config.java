@@ -332,14 +332,15 @@ public class Config {
 
     /**
      * The valid flag is set to false in the same commit as the new url, icon and package name. The
-     * entry therefore reads as invalid until setDownloadAppValid(true) is called. Title, id and
-     * file path keep whatever they held before.
+     * entry therefore reads as invalid until setDownloadAppValid(true) is called. The title is
+     * stored as well. Id and file path keep whatever they held before.
      */
     public void saveDownloadAppInfo(DownloadAppInfo downloadAppInfo) {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(KEY_DOWNLOADAPP_VALID, false);
         editor.putString(KEY_DOWNLOADAPP_URL, downloadAppInfo.getUrl());
         editor.putString(KEY_DOWNLOADAPP_ICON, downloadAppInfo.getIcon());
+        editor.putString(KEY_DOWNLOADAPP_TITLE, downloadAppInfo.getTitle());
         editor.putString(KEY_DOWNLOADAPP_PACKAGENAME, downloadAppInfo.getPackagename());
         editor.commit();
     }

@@ -6,6 +6,7 @@ package com.velbevik.vogue.data;
 public class DownloadAppInfo {
 	private String url;
 	private String icon;
+	private String title;
 	private String packagename;
 
 	public String getUrl() {
@@ -14,6 +15,10 @@ public class DownloadAppInfo {
 
 	public String getIcon() {
 		return icon;
+	}
+
+	public String getTitle() {
+		return title;
 	}
 
 	public String getPackagename() {
