@@ -489,7 +489,7 @@ public class HomeActivity extends BaseActivity implements RPCClient.OnRequestLis
     private void refreshNewMessageDot() {  
         if (Config.getInstance().getIsNewCoupon() ||
         		Config.getInstance().getIsNewServiceMessage() ||
-                Config.getInstance().getIsNewCoupon()) {
+                Config.getInstance().getIsNewAdvisorMessage()) {
             newMessageIcon.setVisibility(View.VISIBLE);
         } else {
             newMessageIcon.setVisibility(View.GONE);

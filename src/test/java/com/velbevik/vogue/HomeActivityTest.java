@@ -94,6 +94,19 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aStylistsMessageAloneLightsTheNewMessageDot() throws Exception {
+        String userid = logIn();
+        ChatPeer stylist = ChatPeer.login("a1");
+        stylist.send(userid, "Hello");
+        stylist.next("send_result");
+        stylist.close();
+        HomeActivity home = open(new Intent());
+        await(() -> visibility(home, R.id.advisor_new) == View.VISIBLE);
+        assertEquals(View.GONE, visibility(home, R.id.coupon_new));
+        assertEquals(View.VISIBLE, visibility(home, R.id.new_message));
+    }
+
+    @Test
     public void remindFlagLabelsTheMenuAndTheToggleFlipsIt() throws Exception {
         logIn();
         HomeActivity home = open(new Intent());
