@@ -478,10 +478,12 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             Cursor cursor = getContentResolver().query(uri, null, null, null,
                     null);
             if (cursor != null) {
-                cursor.moveToFirst();
-
-                String imagePath = cursor.getString(cursor
-                        .getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                String imagePath = null;
+                int dataColumn = cursor
+                        .getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                if (dataColumn != -1 && cursor.moveToFirst()) {
+                    imagePath = cursor.getString(dataColumn);
+                }
 
                 cursor.close();
 
