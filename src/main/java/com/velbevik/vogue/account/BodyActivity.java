@@ -800,6 +800,11 @@ public class BodyActivity extends BaseActivity implements View.OnClickListener, 
 					}
 				}
 			}
+			else
+			{
+				// The edit did not reach the server, so reload the saved profile to show its values.
+				getUserInfo();
+			}
 			break;
 		// profile image edited
 		case 301:
