@@ -196,21 +196,27 @@ public class HeadCropActivity extends BaseActivity
         
         FileOutputStream outputstream = null;
   		// croppedBitmap must be set before this is called. savedPath is set before writing and
-  		// stays set even if the write throws. Errors are only printed.
+  		// is cleared to null if the write fails. Errors are only printed.
   		try 
   		{
   			outputstream = new FileOutputStream(file);
-  			croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputstream);
+  			boolean written = croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputstream);
   			outputstream.flush();
   			outputstream.close();
+  			if (!written)
+  			{
+  				savedPath = null;
+  			}
   		} 
   		catch (FileNotFoundException e) 
   		{
   			e.printStackTrace();
+  			savedPath = null;
   		}
   		catch (IOException e) 
   		{
   			e.printStackTrace();
+  			savedPath = null;
   		}
 	}
 }
