@@ -501,10 +501,10 @@ public class ImageFileActivity extends BaseActivity implements View.OnClickListe
 		for (int i = 0; i < parts.length; i++) {
 			int index = Integer.parseInt(parts[i]);
 			if ((index - 1) < names.length) {
-				result += names[index - 1];
-				if (i < parts.length - 1) {
+				if (result.length() != 0) {
 					result += ",  ";
 				}
+				result += names[index - 1];
 			}
 		}
 		return result;
@@ -895,10 +895,11 @@ public class ImageFileActivity extends BaseActivity implements View.OnClickListe
 			Cursor cursor = getContentResolver().query(uri, null, null, null,
 					null);
 			if (cursor != null) {
-				cursor.moveToFirst();
 				int index = cursor
 						.getColumnIndex(android.provider.MediaStore.Images.ImageColumns.DATA);
-				name = cursor.getString(index);
+				if (index != -1 && cursor.moveToFirst()) {
+					name = cursor.getString(index);
+				}
 				cursor.close();
 			}
 			if (name != null) {
