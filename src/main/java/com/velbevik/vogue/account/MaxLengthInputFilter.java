@@ -38,7 +38,7 @@ class MaxLengthInputFilter implements InputFilter {
 					source = "";
 				}
 			} else if (source.length() < 1 && (dend - dstart) >= 1) {
-				source = dest.subSequence(dstart, (dend - 1));
+				source = "";
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

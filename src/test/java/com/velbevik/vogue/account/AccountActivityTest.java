@@ -76,6 +76,17 @@ public class AccountActivityTest {
     }
 
     @Test
+    public void aSelectedPartOfTheNicknameIsDeletedWhole() throws Exception {
+        Accounts.logIn(servers);
+        AccountActivity account = open(false);
+        account.findViewById(R.id.layout_edit_name).performClick();
+        EditText name = (EditText) account.findViewById(R.id.et_user_name);
+        name.setText("Anna Maria");
+        name.getText().delete(0, 5);
+        assertEquals("Maria", name.getText().toString());
+    }
+
+    @Test
     public void firstLoginAsksForANameBeforeNext() throws Exception {
         String userid = Accounts.logIn(servers).getUserid();
         AccountActivity account = open(true);
