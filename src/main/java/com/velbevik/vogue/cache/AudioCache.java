@@ -45,6 +45,7 @@ public class AudioCache {
      */
     private Set<String> loadingIds = Collections.synchronizedSet(new HashSet<String>());
     private Handler mainHandler = new Handler(Looper.getMainLooper());
+    private DownloadThread downloadThread;
 
     public AudioCache(Context context, int downloadMax, String cacheDirPath) {
         this(context, downloadMax, cacheDirPath, true);
@@ -62,7 +63,7 @@ public class AudioCache {
         // a permit before each download and gives it back in its finally block.
         downloadPermits = new Semaphore(downloadMax, true);
         running.set(true);
-        DownloadThread downloadThread = new DownloadThread();
+        downloadThread = new DownloadThread();
         // As a daemon, the worker does not keep the process alive.
         downloadThread.setDaemon(true);
         downloadThread.start();
@@ -89,7 +90,7 @@ public class AudioCache {
             }
 
             File localFile = new File(cacheDir, audioInfo.getId());
-            if (localFile.exists()) {
+            if (localFile.exists() && !loadingIds.contains(audioInfo.getId())) {
                 audioInfo.setAudioLocalPath(localFile.getPath());
                 hasLocal = true;
                 break;
@@ -111,9 +112,10 @@ public class AudioCache {
     }
 
     public void stop() {
-        // The worker checks this flag only at the top of its loop. A download in progress runs to
-        // completion first.
+        // The worker checks this flag only at the top of its loop; the interrupt wakes it if it is
+        // waiting on the queue. A download in progress runs to completion first.
         running.set(false);
+        downloadThread.interrupt();
     }
 
     class DownloadThread extends Thread {
