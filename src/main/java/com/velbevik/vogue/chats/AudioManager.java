@@ -74,8 +74,17 @@ public class AudioManager {
 			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			releaseFailedRecorder();
 		} catch (IOException e) {
 			e.printStackTrace();
+			releaseFailedRecorder();
+		}
+	}
+
+	private void releaseFailedRecorder() {
+		if (recorder != null) {
+			recorder.release();
+			recorder = null;
 		}
 	}
 
@@ -102,10 +111,10 @@ public class AudioManager {
 		if (recorder != null) {
 			try {
 				recorder.stop();
-				recorder.release();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			recorder.release();
 			// Cleared even if stop throws, so a repeated call does nothing.
 			recorder = null;
 		}
