@@ -352,10 +352,14 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
         } else {
             Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                picturePath = cursor.getString(idx);
-                cursor.close();
+                try {
+                    int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    if (cursor.moveToFirst() && idx >= 0) {
+                        picturePath = cursor.getString(idx);
+                    }
+                } finally {
+                    cursor.close();
+                }
                 // A literal "null" string from the provider is treated the same as no path.
                 if (null == picturePath || picturePath.equals("null")) {
                     picturePath = null;
@@ -475,7 +479,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
                 // A row still in the sending state (100) when read back from the store is shown
                 // with the failed state (102), the same value markSendFailed and
                 // onMessageSendFailed set, so it can be resent from the resend dialog.
-                if (info.getSendState() == 100) {
+                if (null != info && info.getSendState() == 100) {
                     info.setSendState(102);
                 }
                 if (null != info) {
