@@ -465,7 +465,7 @@ public class ChatAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					if (adapterClickListener != null) {
-						adapterClickListener.onAvatarClick("null");
+						adapterClickListener.onAvatarClick(msgInfo.getTargetId());
 					}
 				}
 			});
@@ -942,7 +942,7 @@ public class ChatAdapter extends BaseAdapter {
 
 					context.getApplicationContext().sendBroadcast(
 							new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-									.parse("file://" + localPath)));
+									.fromFile(file)));
 				} catch (IOException e) {
 
 				} finally {
