@@ -50,11 +50,18 @@ class LocalImageLoadRunnable
     {
       // Cache both the scaled copy and the decoded original under the path's hash
       Bitmap localBitmap2 = BitmapUtils.decodeBitmap(str1, Common.maxImageWidth, Common.maxImageHeight);
-      // A failed decode returns nothing usable here and would throw on getWidth.
-      localPoint = this.adapter.computeScaledSize(localBitmap2.getWidth(), localBitmap2.getHeight(), this.imageView);
-      localBitmap3 = this.adapter.scaleBitmap(localBitmap2, localPoint);
-      this.adapter.saveBitmap(localBitmap3, str3);
-      this.adapter.saveBitmap(localBitmap2, str2);
+      // A failed decode returns nothing usable here, so nothing is scaled or cached.
+      if (localBitmap2 == null)
+      {
+        localBitmap3 = null;
+      }
+      else
+      {
+        localPoint = this.adapter.computeScaledSize(localBitmap2.getWidth(), localBitmap2.getHeight(), this.imageView);
+        localBitmap3 = this.adapter.scaleBitmap(localBitmap2, localPoint);
+        this.adapter.saveBitmap(localBitmap3, str3);
+        this.adapter.saveBitmap(localBitmap2, str2);
+      }
     }
     Bitmap localBitmap1 = this.adapter.applyBubbleBackground(localBitmap3, i);
     this.adapter.postImageSize(this.imageView, localPoint, i);
