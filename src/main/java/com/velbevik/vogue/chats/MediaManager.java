@@ -36,12 +36,25 @@ public class MediaManager {
 			player.start();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			onPlayFailed(onCompletionListener);
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			onPlayFailed(onCompletionListener);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			onPlayFailed(onCompletionListener);
 		} catch (IOException e) {
 			e.printStackTrace();
+			onPlayFailed(onCompletionListener);
+		}
+	}
+
+	private static void onPlayFailed(
+			MediaPlayer.OnCompletionListener onCompletionListener) {
+		currentItem = null;
+		paused = false;
+		if (onCompletionListener != null) {
+			onCompletionListener.onCompletion(player);
 		}
 	}
 
