@@ -286,7 +286,10 @@ public class SocketConfig {
 					try {										
 						socket.emit("send", gson.toJson(param));						
 					} catch (Exception e) {
-
+						if (callbackListener != null) {
+							callbackListener.onMessageSendFailed(msg.getMsgid());
+						}
+						updateMessageStatus(msg.getMsgid(), 102);
 					}
 
 				}
