@@ -41,7 +41,7 @@ class AddCouponResultTask implements Runnable {
             }
             else
             {
-                if(result.getErrmsg() == null ||
+                if(result == null || result.getErrmsg() == null ||
                 		result.getErrmsg().length() == 0) {
         			Toast.makeText(this.activity, R.string.str_coupon_disable,
         					Toast.LENGTH_SHORT).show();
