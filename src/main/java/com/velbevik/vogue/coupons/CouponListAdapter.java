@@ -83,8 +83,8 @@ public class CouponListAdapter extends BaseAdapter
 
         holder.price.setText(info.getDiscount() + "");
 
-        String endDate = info.getEnddate() + "";
-        if (endDate != null && endDate.length() != 0)
+        String endDate = info.getEnddate();
+        if (endDate != null && endDate.length() >= 6)
         {
             String subDate = endDate.substring(0, 4) + "." + endDate.substring(4, 6) + "." +
                     endDate.substring(6);

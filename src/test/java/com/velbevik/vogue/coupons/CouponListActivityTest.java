@@ -12,11 +12,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.velbevik.vogue.Host;
 import com.velbevik.vogue.R;
 import com.velbevik.vogue.Shop;
 import com.velbevik.vogue.StandIns;
 import com.velbevik.vogue.WebActivity;
+import com.velbevik.vogue.data.CouponInfo;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -90,5 +92,15 @@ public class CouponListActivityTest {
         StandIns.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Unknown coupon code", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.coupons.isEmpty());
+    }
+
+    @Test
+    public void aCouponWithoutEndDateIsListed() throws Exception {
+        activity.coupons.add(new Gson().fromJson("{\"id\":\"c9\",\"discount\":30,\"type\":0}", CouponInfo.class));
+        activity.updateView();
+        Shop.layOut(activity.listView);
+        ListView list = activity.listView.getRefreshableView();
+        View first = list.getChildAt(list.getHeaderViewsCount());
+        assertEquals("30", ((TextView) first.findViewById(R.id.price)).getText().toString());
     }
 }
