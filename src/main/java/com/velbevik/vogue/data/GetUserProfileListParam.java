@@ -2,6 +2,7 @@ package com.velbevik.vogue.data;
 
 import com.velbevik.vogue.server.RPCClient;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,10 +29,12 @@ public class GetUserProfileListParam {
 
 	public void URLEncode() {
 		if (targetid != null) {
+			// A copy, so the caller's list keeps its raw ids for later requests.
+			targetid = new ArrayList<String>(targetid);
 			for (int index = 0; index < targetid.size(); index++) {
 				String target = targetid.get(index);
 				if (target != null) {
-					RPCClient.urlEncode(target);
+					targetid.set(index, RPCClient.urlEncode(target));
 				}
 
 			}
