@@ -431,6 +431,7 @@ public class UserInfo {
 		skin=-1;
 		sensitive=-1;
 		myscore=-1;
+		addressnum=-1;
 	}
 	
 	/**
