@@ -205,8 +205,13 @@ public class VogueDataProvider extends ContentProvider {
     		db = dbHelper.getWritableDatabase();
     		db.beginTransaction();
     		results = super.applyBatch(operations);
-    		// Skipped if any operation throws. endTransaction then rolls everything back, and null
-    		// is returned instead of partial results.
+    		for (ContentProviderResult result : results) {
+    		    if (result.count != null && result.count < 0) {
+    		        return null;
+    		    }
+    		}
+    		// Skipped if any operation throws or reports -1. endTransaction then rolls everything
+    		// back, and null is returned instead of partial results.
     		db.setTransactionSuccessful();
     	}catch(Exception exception){
     		LogUtils.debug(TAG, exception.getMessage());
