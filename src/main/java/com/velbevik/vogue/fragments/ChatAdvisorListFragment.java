@@ -108,7 +108,7 @@ public class ChatAdvisorListFragment extends Fragment implements
 	void openChat(int position) {
 		// Positions past the end of the list are ignored. chatStarted is set before the chat
 		// screen starts, so isChatStarted reports it at once.
-		if (position < advisors.size()) {
+		if (position >= 0 && position < advisors.size()) {
 			StylistInfo info = advisors.get(position);
 			chatStarted = true;
 			Intent intent = new Intent();
@@ -158,6 +158,7 @@ public class ChatAdvisorListFragment extends Fragment implements
 		if (!NetworkUtils.isNetworkConnected(getActivity())) {
             defaultBg.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);
+            listView.onRefreshComplete();
             return;
         }
 		defaultBg.setVisibility(View.GONE);

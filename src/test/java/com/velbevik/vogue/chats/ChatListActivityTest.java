@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.DataSetObserver;
+import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.velbevik.vogue.StandIns;
 import com.velbevik.vogue.database.ChatDataHelper;
 import com.velbevik.vogue.fragments.ChatAdvisorListFragment;
 import com.velbevik.vogue.fragments.ChatListFragment;
+import com.velbevik.vogue.pulltorefresh.PullToRefreshListView;
 import com.velbevik.vogue.widgets.SlideListView;
 
 import org.junit.After;
@@ -79,6 +81,17 @@ public class ChatListActivityTest {
         assertTrue(hub.findViewById(R.id.chat).isSelected());
         assertFalse(hub.findViewById(R.id.advisor).isSelected());
         lina.close();
+    }
+
+    @Test
+    public void aPullWithoutNetworkEndsItsRefresh() throws Exception {
+        ChatListActivity hub = Robolectric.buildActivity(ChatListActivity.class).setup().get();
+        PullToRefreshListView pull = Chats.find(hub.getSupportFragmentManager()
+                .findFragmentById(R.id.advisor_fragment).getView(), PullToRefreshListView.class);
+        Chats.await(() -> !pull.isRefreshing());
+        shadowOf(hub.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Chats.drag(pull, 100, 700);
+        assertFalse(pull.isRefreshing());
     }
 
     @Test
