@@ -34,6 +34,9 @@ class ChatListUpdateTask implements Runnable{
 		// The first update builds the adapter and its image cache. Later updates only notify the
 		// adapter.
 		if (owner.adapter != null) {
+			if (owner.listView.getRefreshableView().getAdapter() != owner.adapter) {
+				owner.listView.setAdapter(owner.adapter);
+			}
 			owner.adapter.notifyDataSetChanged();
 		} else {
 			owner.adapter = new ChatUserListAdapter(owner.getActivity(), owner.chatUsers);
