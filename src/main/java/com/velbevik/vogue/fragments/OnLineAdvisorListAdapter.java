@@ -121,7 +121,7 @@ public class OnLineAdvisorListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Does nothing without a parent, URL, icon or cache. The cache key is the MD5 of the URL
+	 * Does nothing without a parent, icon or cache, and shows the default avatar without a URL. The cache key is the MD5 of the URL
 	 * bytes, and an empty digest also stops the load.
 	 */
 	private void loadAvatar(int position, ViewGroup parent, String url, ImageView icon) {
@@ -129,6 +129,9 @@ public class OnLineAdvisorListAdapter extends BaseAdapter {
 			return;
 
 		if (url == null || url.length() == 0 || icon == null) {
+			if (icon != null) {
+				icon.setImageResource(R.drawable.default_advisor);
+			}
 			return;
 		}
 
