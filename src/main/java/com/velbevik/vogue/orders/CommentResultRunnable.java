@@ -36,6 +36,9 @@ class CommentResultRunnable implements Runnable {
                     activity.hideProgress();
                     Toast.makeText(activity, result.getErrmsg(), Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                activity.hideProgress();
+                Toast.makeText(activity, R.string.str_comment_failed, Toast.LENGTH_SHORT).show();
             }
         } else {
             activity.hideProgress();
