@@ -141,6 +141,9 @@ public class OrderEvaluationActivity extends BaseActivity implements RPCClient.O
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_evaluation_acitivity);
+		if (savedInstanceState != null && savedInstanceState.getString("camera_file_path") != null) {
+			cameraFile = new File(savedInstanceState.getString("camera_file_path"));
+		}
 		
 		thumbUrl = getIntent().getStringExtra("extra_service_thumb_url");
 		title = getIntent().getStringExtra("extra_service_title");
@@ -148,6 +151,14 @@ public class OrderEvaluationActivity extends BaseActivity implements RPCClient.O
 		orderId = getIntent().getStringExtra("extra_order_id");
 		
 		initViews();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (cameraFile != null) {
+			outState.putString("camera_file_path", cameraFile.getPath());
+		}
 	}
 
 	@Override
@@ -434,10 +445,15 @@ public class OrderEvaluationActivity extends BaseActivity implements RPCClient.O
 			Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 			if (cursor != null) {
 				
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(Media.DATA);
-				String path = cursor.getString(columnIndex);
-				cursor.close();
+				String path = null;
+				try {
+					int columnIndex = cursor.getColumnIndex(Media.DATA);
+					if (cursor.moveToFirst() && columnIndex >= 0) {
+						path = cursor.getString(columnIndex);
+					}
+				} finally {
+					cursor.close();
+				}
 				// The literal text "null" is treated as no path.
 				if (path != null && !path.equals("null")) {
 					
@@ -478,7 +494,7 @@ public class OrderEvaluationActivity extends BaseActivity implements RPCClient.O
 				 * 从相机选择
 				 */
 			case 107:
-				if (resultCode == RESULT_OK) {
+				if (resultCode == RESULT_OK && cameraFile != null) {
 					
 					// cameraFile must be set before the camera is launched. The existence check
 					// covers a camera that returns OK without writing the file.

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -89,5 +90,25 @@ public class OrderEvaluationTest {
         assertEquals(5, comment.getScore());
         assertEquals(1, comment.getImgs().size());
         assertTrue(comment.getImgs().get(0).startsWith(servers.backend.base));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenWasRebuiltIsAdded() throws Exception {
+        Host.device();
+        Orders.logIn(servers);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderEvaluationActivity.class)
+                .putExtra("extra_service_title", "Image design").putExtra("extra_order_id", "o1");
+        ActivityController<OrderEvaluationActivity> controller = Robolectric.buildActivity(OrderEvaluationActivity.class, intent).setup();
+        // as the take-photo button leaves it, with the camera app's photo written there
+        controller.get().cameraFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "camera.jpg");
+        try (FileOutputStream out = new FileOutputStream(controller.get().cameraFile)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // the system rebuilds the screen while the camera app runs
+        OrderEvaluationActivity activity = controller.recreate().get();
+        activity.onActivityResult(107, Activity.RESULT_OK, null);
+        Orders.idle();
+        GridView grid = activity.findViewById(R.id.grid_add_pic);
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.delete_pic).getVisibility());
     }
 }
