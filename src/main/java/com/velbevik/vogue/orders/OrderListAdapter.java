@@ -167,8 +167,12 @@ public class OrderListAdapter extends BaseAdapter {
 	}
 
 	private void loadThumbnail(int position, final ViewGroup parent, final String url, final ImageView icon) {
-		// Any missing input returns early and leaves the icon's current bitmap untouched.
-		if (parent == null || url == null || url.length() == 0 || icon == null || imageCache == null) {
+		// Any missing input returns early; the icon is cleared so it shows no earlier row's bitmap.
+		if (icon == null) {
+			return;
+		}
+		if (parent == null || url == null || url.length() == 0 || imageCache == null) {
+			icon.setImageBitmap(null);
 			return;
 		}
 
