@@ -37,6 +37,8 @@ class OrderListResultTask implements Runnable {
                 }
                 activity.orders.addAll(res.getList());
                 activity.updateViews();
+            } else {
+                --activity.page;
             }
         } else {
             // A failed request steps page back, so the next load asks for the same page again.
