@@ -829,7 +829,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 		} else {
 			OrderStylistListParam param = new OrderStylistListParam(this);
 			param.setUserid(UserConfig.getInstance().getUserId());
-			param.setAddress((AddressInfo) address.clone());
+			param.setAddress(address == null ? null : (AddressInfo) address.clone());
 			param.setGoodsid(serviceId);
 			param.setAppointment(getDate());
 			param.setFlag(isFlagged ? 1 : 0);
