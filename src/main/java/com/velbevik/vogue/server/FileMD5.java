@@ -48,11 +48,15 @@ public class FileMD5
     {
     	digest.reset();
     	FileInputStream in = new FileInputStream(file);
+        try
+        {
         // Maps the whole file at the length read at this moment. FileChannel.map rejects sizes
         // above Integer.MAX_VALUE.
         MappedByteBuffer buf = in.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
         digest.update(buf);
-        
+        }
+        finally
+        {
         // A failed close is ignored, because the bytes have already been fed to the digest.
         try
         {
@@ -60,6 +64,7 @@ public class FileMD5
         }
         catch (Throwable e)
         { 
+        }
         }
 
         return toHexString(digest.digest());
