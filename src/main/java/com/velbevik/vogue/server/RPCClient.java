@@ -231,6 +231,7 @@ public class RPCClient {
         cancelAll();
         workerThread.setPriority(workerThread.getPriority() + 3);
         workerThread.requestStop();
+        workerThread.interrupt();
 
         Thread.yield();
         try {
@@ -1195,7 +1196,7 @@ public class RPCClient {
                 String body;
                 // This client is created per upload and is not the one shutdownConnections closes.
                 // Only the socket timeout is set on it, not a connect timeout.
-                org.apache.commons.httpclient.HttpClient httpClient2 = new org.apache.commons.httpclient.HttpClient();
+                org.apache.commons.httpclient.HttpClient httpClient2 = new org.apache.commons.httpclient.HttpClient(new org.apache.commons.httpclient.SimpleHttpConnectionManager(true));
                 PostMethod postMethod = new PostMethod(url);
 
                 postMethod.addParameter("Content-Type", "multipart/form-data");
@@ -1209,8 +1210,12 @@ public class RPCClient {
                                 requestTask.fileData) };
 
                 postMethod.setRequestEntity(new MultipartRequestEntity(parts, postMethod.getParams()));
-                httpClient2.executeMethod(postMethod);
-                result = postMethod.getResponseBodyAsString();
+                try {
+                    httpClient2.executeMethod(postMethod);
+                    result = postMethod.getResponseBodyAsString();
+                } finally {
+                    postMethod.releaseConnection();
+                }
             } else {
                 if (requestTask.useGet) {
                     httpRequest = new HttpGet(url);
@@ -1277,6 +1282,9 @@ public class RPCClient {
             e.printStackTrace();
             resCode = 11;
         } finally {
+            if (requestTask == null) {
+                return;
+            }
             synchronized (clientLock) {
                 // A cancel has already shut the client's connection manager down, so the client is
                 // dropped to force a new one. The listener sees code 0 however the request
