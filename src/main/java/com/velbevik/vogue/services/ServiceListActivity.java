@@ -116,7 +116,7 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
 		intent.putExtra("extra_service_price", service.getRealprice());
 		// Only the "kcpx" category marks a salon. Otherwise the extra is absent and the detail
 		// defaults to false.
-		if(category.equals("kcpx"))
+		if("kcpx".equals(category))
 			intent.putExtra("extra_service_is_salon", true);
 			
 		intent.putExtra("extra_service_can_order", service.getCanorder());
