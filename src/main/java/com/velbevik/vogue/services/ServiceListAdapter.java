@@ -130,10 +130,13 @@ public class ServiceListAdapter extends BaseAdapter {
 			viewHolder.oriPriceLayout.setVisibility(View.GONE);
 		}
 
-		// The price range replaces the sale text only when it is non-empty.
+		// The price range is shown as the sale text only when it is non-empty; otherwise the
+		// text left over from a recycled row is cleared.
 		if (service.getPricerange() != null
 				&& service.getPricerange().length() != 0) {
 			viewHolder.salePriceInteger.setText(service.getPricerange());
+		} else {
+			viewHolder.salePriceInteger.setText(null);
 		}
 
 		// 标签
