@@ -47,7 +47,7 @@ public class PreviewActivity extends BaseActivity implements FaceView.OnSingleCl
         if (intent != null) {
             // The URL arrives under the extra "extra_preview_url". A missing or empty value makes
             // loadPreview finish the screen.
-            previewUrl = intent.getExtras().getString("extra_preview_url");
+            previewUrl = intent.getStringExtra("extra_preview_url");
         }
         
         imageCache = new RemoteImageCache(this, 1, Common.SERVER_DIR, 8, true);
