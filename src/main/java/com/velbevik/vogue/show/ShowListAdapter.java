@@ -206,6 +206,9 @@ public class ShowListAdapter extends BaseAdapter {
         if ((info.getNo() != null) && (info.getNo().length() != 0)) {
             holder.dateTitle.setText(info.getNo());
         }
+        else {
+            holder.dateTitle.setText(null);
+        }
         
         if ((info.getBuildurl() != null) && (info.getBuildurl().length() != 0)) {
             holder.showDetail.setVisibility(View.VISIBLE);
@@ -269,6 +272,11 @@ public class ShowListAdapter extends BaseAdapter {
                 }
             }
         }
+        else {
+            secondPicLayout.setVisibility(View.GONE);
+            thirdPicLayout.setVisibility(View.GONE);
+            fourthPicLayout.setVisibility(View.GONE);
+        }
         
         if ((info.getTitle() != null) && (info.getTitle().length() != 0)) {
             holder.showTitle.setText(info.getTitle());
@@ -317,6 +325,12 @@ public class ShowListAdapter extends BaseAdapter {
                 
                 holder.userName.setText(null);
             }
+        }
+        else {
+            
+            holder.userIcon.setTag(null);
+            holder.userIcon.setImageResource(R.drawable.default_user_icon);
+            holder.userName.setText(null);
         }
             
         TextView description = holder.serviceDescription;
