@@ -40,7 +40,7 @@ public class DeviceUUIDFactory {
                         // unless it's not available,
                         // then fallback on a random UUID
                         try {
-                            if (!androidId.equals(BAD_ANDROID_ID)) {
+                            if (androidId != null && !androidId.equals(BAD_ANDROID_ID)) {
                                 // nameUUIDFromBytes is deterministic, so the same ANDROID_ID
                                 // always gives the same UUID.
                                 deviceUuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
