@@ -79,14 +79,22 @@ public class LogUtils {
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
+		BufferedOutputStream stream = null;
 		try {
-			File file = new File(filename);
+			File file = new File(dir, filename);
 			file.createNewFile();
-			BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
+			stream = new BufferedOutputStream(new FileOutputStream(file));
 			stream.write(content.getBytes());
 			stream.close();
 		} catch (Exception e) {
 			LogUtils.error(CLASS_NAME, e.toString());
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 
