@@ -110,7 +110,7 @@ public class SchemeUtils {
             if (item.contains("id=")) {
                 srvId = item.replace("id=", "");
             }
-            if (item.contains("t=")) {
+            if (item.startsWith("t=")) {
                 title = item.replace("t=", "");
                 title = RPCClient.urlDecode(title);
             }
@@ -153,6 +153,8 @@ public class SchemeUtils {
             SchemeUtils.openUpgrade(activity);
         } else if (go.equals("setting")) {
             SchemeUtils.openSettings(activity);
+        } else {
+            return false;
         }
 
         return true;

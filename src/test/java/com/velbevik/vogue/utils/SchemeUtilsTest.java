@@ -77,6 +77,15 @@ public class SchemeUtilsTest {
     }
 
     @Test
+    public void aWebLinkKeepsItsTitleWhenTheTitleComesFirst() {
+        Host.device();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+        Intent web = follow(home, "xx://go/?t=Spring%20looks&act=web&u=http%3A%2F%2F127.0.0.1%2Fpage%2Fa&r=0");
+        assertEquals("Spring looks", web.getStringExtra("extra_title"));
+    }
+
+    @Test
     public void homeLinkClosesTheScreenBackToHome() {
         Host.device();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
