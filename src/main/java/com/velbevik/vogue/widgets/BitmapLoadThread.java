@@ -74,6 +74,9 @@ class BitmapLoadThread extends Thread {
         if (bitmap != null) {
             view.shareBitmap = bitmap;
             view.activity.runOnUiThread(new ApplyLoadedBitmapRunnable(this));
+        } else {
+            new File(path).delete();
+            view.activity.runOnUiThread(new HideLoadingRunnable(this));
         }
     }
     
