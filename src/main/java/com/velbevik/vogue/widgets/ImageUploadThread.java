@@ -32,7 +32,7 @@ class ImageUploadThread extends Thread {
             param.setSerial(0);
             param.setPurpose(0);
             param.setPromotionid(promotionId);
-            RPCClient.getInstance().uploadImage(param, view, data, "a.jpg", "image/jepg");
+            RPCClient.getInstance().uploadImage(param, view, data, "a.jpg", "image/jpeg");
         }
         
         final SpreadWebView view;
