@@ -23,6 +23,7 @@ class MultiSelectClearClickListener implements View.OnClickListener {
 			((MultiSelectInfo) this.owner.selectedInfos.get(i))
 					.setSelected(false);
 		}
+		this.owner.selectedInfos.clear();
 
 		this.owner.hideBar();
 	}
