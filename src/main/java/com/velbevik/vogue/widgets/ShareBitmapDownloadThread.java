@@ -83,6 +83,9 @@ class ShareBitmapDownloadThread extends Thread {
         if (bitmap != null) {
             view.activity.runOnUiThread(
                     new ApplyShareBitmapRunnable(this, bitmap, title, content, link));
+        } else {
+            new File(path).delete();
+            view.activity.runOnUiThread(new HideShareProgressRunnable(this));
         }
     }
     
