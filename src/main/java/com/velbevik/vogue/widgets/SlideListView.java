@@ -118,6 +118,7 @@ public class SlideListView extends ListView {
                             (ev.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT)|  
                              MotionEvent.ACTION_CANCEL);  
                         onTouchEvent(ev_cancel);  
+                        ev_cancel.recycle();  
                     }  
                 }  
             }      
