@@ -38,6 +38,7 @@ class SpreadImageDownloadTask extends Thread {
 		String imageKey = MD5Utils.getMd5(imageUrl.getBytes());
 		String fileName = Common.SERVER_DIR + "/" + imageKey;
 		File file = new File(fileName);
+		File tmpFile = new File(fileName + ".tmp");
 
 		InputStream inputStream = null;
 		FileOutputStream outputStream = null;
@@ -51,7 +52,7 @@ class SpreadImageDownloadTask extends Thread {
 						.openConnection();
 				connection.connect();
 				inputStream = connection.getInputStream();
-				outputStream = new FileOutputStream(file);
+				outputStream = new FileOutputStream(tmpFile);
 				byte bytes[] = new byte[8192];
 				int size;
 
@@ -64,6 +65,7 @@ class SpreadImageDownloadTask extends Thread {
 
 				inputStream.close();
 				outputStream.close();
+				tmpFile.renameTo(file);
 				onImageReady(fileName);
 			} catch (Exception e) {
 				try {
@@ -79,7 +81,7 @@ class SpreadImageDownloadTask extends Thread {
 
 				// The partial file is removed so a later run does not take it for a finished
 				// download.
-				file.delete();
+				tmpFile.delete();
 				webView.activity
 						.runOnUiThread(new SpreadImageFailedRunnable(this));
 			}
@@ -93,12 +95,16 @@ class SpreadImageDownloadTask extends Thread {
 			return;
 		}
 
-		// Decoding runs on this worker thread. A file that cannot be decoded is dropped with no
-		// failure callback.
+		// Decoding runs on this worker thread. A file that cannot be decoded is deleted and the
+		// failure callback runs.
 		Bitmap image = BitmapFactory.decodeFile(fileName);
 		if (image != null) {
 			webView.activity.runOnUiThread(new ApplyBitmapRunnable(this, image,
 					titleText, subtitle, linkUrl));
+		} else {
+			new File(fileName).delete();
+			webView.activity
+					.runOnUiThread(new SpreadImageFailedRunnable(this));
 		}
 	}
 }
