@@ -174,7 +174,7 @@ public class SpreadWebView extends WebView implements RPCClient.OnRequestListene
 					.isWeixinShareSucceed()) {
 				((VogueApplication) activity.getApplication())
 						.setWeixinShareSucceed(false);
-				if (callbackUrl != null) {
+				if (callbackUrl != null && isAllowedHost(callbackUrl)) {
 					byte[] deviceinfo = RPCClient.getInstance()
 							.encodeDeviceToken(activity);
 					postUrl(callbackUrl, deviceinfo);
@@ -190,7 +190,7 @@ public class SpreadWebView extends WebView implements RPCClient.OnRequestListene
 			}
 
 			if (resultCode == 769) {
-				if (callbackUrl != null) {
+				if (callbackUrl != null && isAllowedHost(callbackUrl)) {
 					byte[] deviceinfo = RPCClient.getInstance()
 							.encodeDeviceToken(activity);
 					postUrl(callbackUrl, deviceinfo);
@@ -397,6 +397,7 @@ public class SpreadWebView extends WebView implements RPCClient.OnRequestListene
 
 	public void setLocalImage(Bitmap bitmap) {
 		this.shareBitmap = bitmap;
+		imageSaved = false;
 		shareToPlatform(shareType, shareDescription);
 	}
 
@@ -1068,9 +1069,11 @@ public class SpreadWebView extends WebView implements RPCClient.OnRequestListene
 	final void compressAndShareWeibo(String imagePath, String url,
 			String title, String description) {
 		if (activity != null && imagePath != null && imagePath.length() != 0) {
-			if (shareBitmap == null) {
-				shareBitmap = BitmapFactory.decodeFile(imagePath);
+			Bitmap decoded = BitmapFactory.decodeFile(imagePath);
+			if (decoded == null) {
+				return;
 			}
+			shareBitmap = decoded;
 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			shareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +68,13 @@ public class SpreadWebViewTest {
 
         StandIns.await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:pageDone('http"));
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith(",30,40)"));
+    }
+
+    @Test
+    public void aWeiboLinkWhosePictureIsNoImageClosesItsProgress() throws Exception {
+        String pic = Uri.encode(servers.backend.base + "page/show/s2");
+        assertTrue(page.shouldOverrideUrlLoading(web, "xx://link/?action=weibo&title=Spring&url=http%3A%2F%2Fshop.example%2Fs1&pic=" + pic));
+        StandIns.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
