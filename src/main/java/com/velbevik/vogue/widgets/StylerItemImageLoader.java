@@ -36,6 +36,7 @@ class StylerItemImageLoader extends Thread {
             File file = new File(path);
             if (!file.exists()) {
                 byte[] buf = new byte[8192];
+                File tmp = new File(path + "." + getId() + ".tmp");
                 FileOutputStream fos = null;
                 InputStream is = null;
                 try {
@@ -43,7 +44,7 @@ class StylerItemImageLoader extends Thread {
                     HttpURLConnection conn = (HttpURLConnection)url1.openConnection();
                     conn.connect();
                     is = conn.getInputStream();
-                    fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(tmp);
                     int len = 0;
                     do {
                         len = is.read(buf);
@@ -53,6 +54,9 @@ class StylerItemImageLoader extends Thread {
                     } while (len > 0);
                     is.close();
                     fos.close();
+                    if (!tmp.renameTo(file)) {
+                        tmp.delete();
+                    }
                 } catch (Exception e) {
                     try {
                         is.close();
@@ -64,7 +68,7 @@ class StylerItemImageLoader extends Thread {
                     } catch (Exception e1) {
                         
                     }
-                    file.delete();
+                    tmp.delete();
                 }
             }
             Bitmap bitmap = BitmapFactory.decodeFile(path);
