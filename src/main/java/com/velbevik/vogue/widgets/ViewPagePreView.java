@@ -372,12 +372,13 @@ public class ViewPagePreView extends RelativeLayout implements ViewPager.OnPageC
 				try {
 					fos = new FileOutputStream(mediaFile);
 					if (bitmap != null && !bitmap.isRecycled()) {
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-						Toast.makeText(context, R.string.str_save_success, Toast.LENGTH_SHORT).show();
-						// The broadcast asks the media scanner to index the new file so the
-						// gallery shows it.
-						context.getApplicationContext().sendBroadcast(
-								new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
+						if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+							Toast.makeText(context, R.string.str_save_success, Toast.LENGTH_SHORT).show();
+							// The broadcast asks the media scanner to index the new file so the
+							// gallery shows it.
+							context.getApplicationContext().sendBroadcast(
+									new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
+						}
 					}
 				} catch (IOException e) {
 				} finally {
