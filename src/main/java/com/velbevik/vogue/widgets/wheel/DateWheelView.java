@@ -82,6 +82,7 @@ public class DateWheelView extends RelativeLayout implements View.OnClickListene
 		month.clear();
 		month.set(yearWheel.getValue(), monthWheel.getValue() - 1, 1);
 		dayWheel.setMaxValue(month.getActualMaximum(Calendar.DAY_OF_MONTH));
+		dayWheel.setWrapSelectorWheel(false);
 	}
 
 	@Override
