@@ -292,8 +292,8 @@ public class WebActivity extends BaseActivity implements DownloadListener, Sprea
 		} else {
 			Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 			if (cursor != null) {
-				cursor.moveToFirst();
-				String uriPath =  cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+				int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+				String uriPath = index != -1 && cursor.moveToFirst() ? cursor.getString(index) : null;
 				cursor.close();
 				if (uriPath != null && !uriPath.equals("null")) {
 					path = uriPath;
