@@ -750,7 +750,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
         param.setH(bitmap.getHeight());
         message.setW(bitmap.getWidth());
         message.setH(bitmap.getHeight());
-        RPCClient.getInstance().uploadImage(param, this, data, "a.jpg", "image/jepg");
+        RPCClient.getInstance().uploadImage(param, this, data, "a.jpg", "image/jpeg");
         // The request id must be read right after uploadImage so it belongs to this upload.
         // updateUploadedMsg and markSendFailed find the message by this id.
         message.setUploadReqestId(RPCClient.getInstance().getLastRequestId());

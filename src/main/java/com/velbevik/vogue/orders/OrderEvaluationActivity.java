@@ -377,7 +377,7 @@ public class OrderEvaluationActivity extends BaseActivity implements RPCClient.O
 				param.setFmd5(MD5Utils.getMd5(content));
 				param.setW(bitmap.getWidth());
 				param.setH(bitmap.getHeight());
-				RPCClient.getInstance().uploadImage(param, this, content, "a.jpg", "image/jepg");
+				RPCClient.getInstance().uploadImage(param, this, content, "a.jpg", "image/jpeg");
 				if(i == totalNum - 1){
 					
 					// Keeps the request id of the final upload.
