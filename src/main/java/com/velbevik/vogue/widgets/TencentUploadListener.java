@@ -32,7 +32,7 @@ class TencentUploadListener implements IUiListener {
                 Toast.makeText(view.activity,
                         view.activity.getString(R.string.str_upload_success), Toast.LENGTH_SHORT)
                         .show();
-                if (view.callbackUrl != null) {
+                if (view.callbackUrl != null && view.isAllowedHost(view.callbackUrl)) {
                     byte[] postData = RPCClient.getInstance().encodeDeviceToken(view.activity);
                     view.postUrl(view.callbackUrl, postData);
                 }
