@@ -34,6 +34,7 @@ class StylerShopImageLoader extends Thread {
             String md5 = MD5Utils.getMd5(url.getBytes());
             String path = Common.SERVER_DIR + "/" + md5;
             File file = new File(path);
+            File tmp = new File(path + "." + getId() + ".tmp");
             if (!file.exists()) {
                 byte[] buf = new byte[8192];
                 FileOutputStream fos = null;
@@ -43,7 +44,7 @@ class StylerShopImageLoader extends Thread {
                     HttpURLConnection conn = (HttpURLConnection)url1.openConnection();
                     conn.connect();
                     is = conn.getInputStream();
-                    fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(tmp);
                     int len = 0;
                     do {
                         len = is.read(buf);
@@ -53,6 +54,9 @@ class StylerShopImageLoader extends Thread {
                     } while (len > 0);
                     is.close();
                     fos.close();
+                    if (!tmp.renameTo(file)) {
+                        tmp.delete();
+                    }
                 } catch (Exception e) {
                     try {
                         is.close();
@@ -64,7 +68,7 @@ class StylerShopImageLoader extends Thread {
                     } catch (Exception e1) {
                         
                     }
-                    file.delete();
+                    tmp.delete();
                 }
             }
             Bitmap bitmap = BitmapFactory.decodeFile(path);
