@@ -49,7 +49,7 @@ import com.arcsoft.camera.ui.GuidePage;
 import com.arcsoft.camera.ui.PreviewBottomBar;
 import com.arcsoft.camera.ui.PreviewLayout;
 import com.arcsoft.camera.ui.Rotate3dAnimation;
-import com.arcsoft.camera.ui.SwitchAnimation2;
+import com.arcsoft.camera.ui.SwitchAnimation;
 import com.arcsoft.camera.ui.UIGlobalDef;
 import com.arcsoft.camera.ui.ZoomSeekbar;
 import com.arcsoft.camera365.CameraStore;
@@ -112,7 +112,7 @@ public class CameraManager extends RelativeLayout
 	private SoundPlayer soundPlayer = null;
 
 	private AbsCameraMode.ModeBaseInfo modeInfo = null;
-	private SwitchAnimation2 switchAnimation = null;
+	private SwitchAnimation switchAnimation = null;
 
 	private AnimationDrawable loadingAnimation;
 
@@ -337,7 +337,7 @@ public class CameraManager extends RelativeLayout
 		addExampleView();
 
 		/**** Initiate Switch animation ****/
-		switchAnimation = new SwitchAnimation2(context, this);
+		switchAnimation = new SwitchAnimation(context, this);
 		new LayoutParams(LayoutParams.MATCH_PARENT, UIGlobalDef.Screen.height);
 		switchAnimation.setDrawables(R.drawable.camera_center, R.drawable.camera_remote, R.drawable.camera_close);
 

@@ -8,13 +8,13 @@ import com.arcsoft.camera.modemgr.CameraManager;
 /**
  * The frames the camera shows while it switches between its cameras.
  */
-public class SwitchAnimation2 {
+public class SwitchAnimation {
 	private static final int FRAME_MS = 150;
 
 	private final Context context;
 	private AnimationDrawable frames = null;
 
-	public SwitchAnimation2(Context context, CameraManager cameraManager) {
+	public SwitchAnimation(Context context, CameraManager cameraManager) {
 		this.context = context;
 	}
 
