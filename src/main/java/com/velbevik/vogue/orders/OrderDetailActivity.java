@@ -387,7 +387,7 @@ public class OrderDetailActivity extends BaseActivity implements RPCClient.OnReq
 	private void initTitleBar() {
 		
 		((TextView)findViewById(R.id.title_name)).setText(R.string.str_order_detail);
-		findViewById(R.id.btn_back).setOnClickListener(new BackClickListener2(this));
+		findViewById(R.id.btn_back).setOnClickListener(new OrderDetailBackClickListener(this));
 		moreButton = (ImageView)findViewById(R.id.function_image);
 		moreButton.setImageResource(R.drawable.ic_title_more);
 		moreButton.setOnClickListener(new MoreMenuClickListener(this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Back button on the order detail screen. It closes the screen.
  */
-class BackClickListener2 implements View.OnClickListener {
+class OrderDetailBackClickListener implements View.OnClickListener {
 
     final OrderDetailActivity activity;
 
-    BackClickListener2(OrderDetailActivity activity) {
+    OrderDetailBackClickListener(OrderDetailActivity activity) {
         this.activity = activity;
     }
 
