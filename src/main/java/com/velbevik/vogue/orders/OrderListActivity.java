@@ -120,7 +120,7 @@ public class OrderListActivity extends BaseActivity implements RPCClient.OnReque
 		textView.setText(R.string.str_order_list);
 
 		findViewById(R.id.btn_back).setOnClickListener(
-				new BackClickListener(this));
+				new OrderListBackClickListener(this));
 	}
 
 	void handleRefresh(boolean isdown) {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Back control; it closes the order list screen.
  */
-class BackClickListener implements View.OnClickListener {
+class OrderListBackClickListener implements View.OnClickListener {
 
     final OrderListActivity activity;
 
-    BackClickListener(OrderListActivity activity) {
+    OrderListBackClickListener(OrderListActivity activity) {
         this.activity = activity;
     }
 
