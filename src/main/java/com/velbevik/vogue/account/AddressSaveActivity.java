@@ -60,7 +60,7 @@ public class AddressSaveActivity extends BaseActivity implements
 
 		regionText = (TextView) findViewById(R.id.tv_region);
 		findViewById(R.id.layout_region).setOnClickListener(
-				new AddressSaveClickListener2(this));
+				new RegionClickListener(this));
 		findViewById(R.id.layout_street).setOnClickListener(
 				new AddressSaveClickListener(this));
 	}

@@ -2,10 +2,10 @@ package com.velbevik.vogue.account;
 
 import android.view.View;
 
-class AddressSaveClickListener2 implements View.OnClickListener {
+class RegionClickListener implements View.OnClickListener {
 	final AddressSaveActivity activity;
 
-	AddressSaveClickListener2(AddressSaveActivity activity) {
+	RegionClickListener(AddressSaveActivity activity) {
 		this.activity = activity;
 	}
 
