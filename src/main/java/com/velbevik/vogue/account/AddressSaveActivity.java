@@ -62,7 +62,7 @@ public class AddressSaveActivity extends BaseActivity implements
 		findViewById(R.id.layout_region).setOnClickListener(
 				new RegionClickListener(this));
 		findViewById(R.id.layout_street).setOnClickListener(
-				new AddressSaveClickListener(this));
+				new StreetClickListener(this));
 	}
 
 	final void saveAddress() {

@@ -2,11 +2,11 @@ package com.velbevik.vogue.account;
 
 import android.view.View;
 
-class AddressSaveClickListener implements View.OnClickListener
+class StreetClickListener implements View.OnClickListener
 {
 	final AddressSaveActivity addressActivity;
 	
-	AddressSaveClickListener(AddressSaveActivity activity) 
+	StreetClickListener(AddressSaveActivity activity) 
 	{
 		this.addressActivity = activity;
 	}
