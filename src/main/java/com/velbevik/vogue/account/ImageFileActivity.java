@@ -326,7 +326,7 @@ public class ImageFileActivity extends BaseActivity implements View.OnClickListe
 
 		photoText.setOnClickListener(new FromGalleryClickListener(this));
 		photoTaker.setOnClickListener(new TakePhotoClickListener(this));
-		cancelText.setOnClickListener(new HeadCancelClickListener2(this));
+		cancelText.setOnClickListener(new HeadOptionCancelClickListener(this));
 		shadowView.setOnClickListener(new ShadowClickListener(this));
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
  * 取消选择照片来源
  * 
  */
-class HeadCancelClickListener2 implements View.OnClickListener {
+class HeadOptionCancelClickListener implements View.OnClickListener {
 	final ImageFileActivity activity;
 
-	HeadCancelClickListener2(ImageFileActivity activity) {
+	HeadOptionCancelClickListener(ImageFileActivity activity) {
 		this.activity = activity;
 	}
 
