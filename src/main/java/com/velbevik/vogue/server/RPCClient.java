@@ -227,7 +227,7 @@ public class RPCClient {
      * cancelAll runs first so that a transfer in progress is aborted before the join waits for the
      * worker.
      */
-    void shutdown2() {
+    void shutdown() {
         cancelAll();
         workerThread.setPriority(workerThread.getPriority() + 3);
         workerThread.requestStop();
