@@ -565,7 +565,7 @@ public class Common {
 	 * @param context Android Context实例
 	 * @return 设备软件版本
 	 */
-	public static String getDeviceSoftwareVersion2(Context context) {
+	public static String getDeviceSoftwareVersion(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getDeviceSoftwareVersion();
 	}
