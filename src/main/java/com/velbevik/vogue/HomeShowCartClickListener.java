@@ -19,6 +19,6 @@ class HomeShowCartClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The share view receives the show and the value 1 before it is displayed.
         activity.shareView.bindShowInfo(info, 1);
-        activity.shareView.show2();
+        activity.shareView.show();
     }
 }

@@ -347,7 +347,7 @@ public class ShowListActivity extends BaseActivity
     public void onShareClick(int position) {
         
         shareView.bindShowInfo(shows.get(position), 0);
-        shareView.show2();
+        shareView.show();
     }
 
     @Override

@@ -334,7 +334,7 @@ public class ShareView extends RelativeLayout implements View.OnClickListener ,I
 	 * The root is made visible before the bar animates in. hide() only starts the bar animation
 	 * and does not change root visibility here.
 	 */
-	public void show2() {
+	public void show() {
 		layoutRoot.setVisibility(View.VISIBLE);
 		bottomBarAnimation.show();
 	}
