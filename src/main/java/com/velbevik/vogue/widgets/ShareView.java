@@ -159,7 +159,7 @@ public class ShareView extends RelativeLayout implements View.OnClickListener ,I
 	/**
 	 * 分享到QQ
 	 */
-	private void shareToQQ2() {
+	private void shareToQQ() {
 		if (tencent == null)
 		{
 		 getQQAuth();
@@ -421,7 +421,7 @@ public class ShareView extends RelativeLayout implements View.OnClickListener ,I
 						null, null);
 				break;
 			}
-			shareToQQ2();
+			shareToQQ();
 			break;
 		case R.id.share_zone:
 			switch (shareType) {
