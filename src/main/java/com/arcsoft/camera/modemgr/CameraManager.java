@@ -404,11 +404,11 @@ public class CameraManager extends RelativeLayout
 
 		configMgr.setConfig(16777221, Integer.valueOf(iMode));
 
-		createMode2(iMode);
+		createMode(iMode);
 
 		LogUtils.log(4, "CameraManager onCreate switch mode cost: " + timer.get_I_TimeSpace());
 
-		// This is built after createMode2, so the init call inside createMode2 gets the modeInfo
+		// This is built after createMode, so the init call inside createMode gets the modeInfo
 		// field as it was before (null on the first launch). The init at the end of this method
 		// repeats it with the filled object.
 		modeInfo = new AbsCameraMode.ModeBaseInfo();
@@ -617,7 +617,7 @@ public class CameraManager extends RelativeLayout
 		LogUtils.log(4, "CameraManager switchMode closeMode cost: " + timer.get_I_TimeSpace());
 
 		/**************** open mode **************/
-		createMode2(data);
+		createMode(data);
 
 		// Unlike applySurfaceHolder, this passes the holder even when it is null. The preview is
 		// then restarted for the new mode.
@@ -628,7 +628,7 @@ public class CameraManager extends RelativeLayout
 		LogUtils.log(4, "CameraManager switchMode flag: " + msgId + " mode: " + data + " ---->");
 	}
 
-	private void createMode2(int iMode) {
+	private void createMode(int iMode) {
 		LogUtils.log(4, "CameraManager  createMode(" + iMode + ") <----");
 
 		timer.resetI();
