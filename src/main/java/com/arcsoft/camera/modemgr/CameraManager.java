@@ -202,7 +202,7 @@ public class CameraManager extends RelativeLayout
     /**
      * Builds the camera screen and starts powering on the camera device in the background.
      */
-	public void setupCamera(CameraEngine cameraEngine1, ConfigMgr configMgr1, int flag, int mode) {
+	public void setupCamera(CameraEngine engine, ConfigMgr config, int flag, int mode) {
 		LogUtils.log(4, "CameraManager onCreate <----");
 
         // Screens exactly 480 px wide get a fixed 160 px bottom bar; every other width gets 320
@@ -226,8 +226,8 @@ public class CameraManager extends RelativeLayout
 		timer.start();
 
         /****************** Initiate Component and member Variance ********************/
-        cameraEngine = cameraEngine1;
-        configMgr = configMgr1;
+        cameraEngine = engine;
+        configMgr = config;
         this.flag = flag;
 		this.mode = mode;
 
