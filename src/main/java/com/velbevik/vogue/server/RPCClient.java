@@ -1196,7 +1196,7 @@ public class RPCClient {
                 String body;
                 // This client is created per upload and is not the one shutdownConnections closes.
                 // Only the socket timeout is set on it, not a connect timeout.
-                org.apache.commons.httpclient.HttpClient httpClient2 = new org.apache.commons.httpclient.HttpClient(new org.apache.commons.httpclient.SimpleHttpConnectionManager(true));
+                org.apache.commons.httpclient.HttpClient uploadClient = new org.apache.commons.httpclient.HttpClient(new org.apache.commons.httpclient.SimpleHttpConnectionManager(true));
                 PostMethod postMethod = new PostMethod(url);
 
                 postMethod.addParameter("Content-Type", "multipart/form-data");
@@ -1211,7 +1211,7 @@ public class RPCClient {
 
                 postMethod.setRequestEntity(new MultipartRequestEntity(parts, postMethod.getParams()));
                 try {
-                    httpClient2.executeMethod(postMethod);
+                    uploadClient.executeMethod(postMethod);
                     result = postMethod.getResponseBodyAsString();
                 } finally {
                     postMethod.releaseConnection();
