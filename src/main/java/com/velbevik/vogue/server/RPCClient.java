@@ -1226,9 +1226,9 @@ public class RPCClient {
                     // the header set below.
                     final String body = buildRequestBody(requestTask);
                     Log.d(requestTask.action, body);
-                    StringEntity tmp = new StringEntity(body, "UTF-8");
-                    tmp.setContentType("text/xml");
-                    ((HttpPost) httpRequest).setEntity(tmp);
+                    StringEntity entity = new StringEntity(body, "UTF-8");
+                    entity.setContentType("text/xml");
+                    ((HttpPost) httpRequest).setEntity(entity);
                 }
                 Log.d(requestTask.action, "executing request " + httpRequest.getURI());
                 // HttpClient only adds the entity's own Content-Type when the request has none, so
@@ -1263,20 +1263,20 @@ public class RPCClient {
             // caught before IOException to keep codes 13 and 14.
             exception.printStackTrace();
             resCode = 13;
-        } catch (HttpResponseException exception2) {
-            exception2.printStackTrace();
+        } catch (HttpResponseException e) {
+            e.printStackTrace();
             resCode = 14;
-        } catch (IOException exception3) {
-            exception3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             resCode = 12;
         } catch (JsonSyntaxException js) {
             js.printStackTrace();
             resCode = 11;
-        } catch (IllegalStateException exception4) {
-            exception4.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
             resCode = 11;
-        } catch (InterruptedException i) {
-            i.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
             resCode = 11;
         } catch (Exception e) {
             e.printStackTrace();
