@@ -141,8 +141,8 @@ public class VogueDataProvider extends ContentProvider {
             	return chatDBAdapter.deleteMessages(selection, selectionArgs);
             case CHAT_LIST_MATCH_CODE:
             	db = dbHelper.getWritableDatabase();
-            	ChatListDBAdapter chatDBAdapter2 = new ChatListDBAdapter(db);
-            	return chatDBAdapter2.delete(selection, selectionArgs);
+            	ChatListDBAdapter chatListDBAdapter = new ChatListDBAdapter(db);
+            	return chatListDBAdapter.delete(selection, selectionArgs);
         }
         throw new IllegalArgumentException("invalide delete data");
     }
@@ -157,8 +157,8 @@ public class VogueDataProvider extends ContentProvider {
             	return chatDBAdapter.insertMessage(values);
             case CHAT_LIST_MATCH_CODE:
             	db = dbHelper.getWritableDatabase();
-            	ChatListDBAdapter chatDBAdapter2 = new ChatListDBAdapter(db);
-            	return chatDBAdapter2.insert(values);
+            	ChatListDBAdapter chatListDBAdapter = new ChatListDBAdapter(db);
+            	return chatListDBAdapter.insert(values);
         }
         throw new IllegalArgumentException("invalide insert data");
     	
@@ -184,12 +184,12 @@ public class VogueDataProvider extends ContentProvider {
         switch (URI_MATCHER.match(uri)) {
             case CHAT_MATCH_CODE:
             	db = dbHelper.getWritableDatabase();
-            	ChatDBAdapter insertChatDBAdapter = new ChatDBAdapter(db);
-            	return insertChatDBAdapter.updateMessages(values, selection, selectionArgs);
+            	ChatDBAdapter chatDBAdapter = new ChatDBAdapter(db);
+            	return chatDBAdapter.updateMessages(values, selection, selectionArgs);
             case CHAT_LIST_MATCH_CODE:
             	db = dbHelper.getWritableDatabase();
-            	ChatListDBAdapter chatDBAdapter2 = new ChatListDBAdapter(db);
-            	return chatDBAdapter2.update(values, selection, selectionArgs);
+            	ChatListDBAdapter chatListDBAdapter = new ChatListDBAdapter(db);
+            	return chatListDBAdapter.update(values, selection, selectionArgs);
         }
         throw new IllegalArgumentException("invalide update data");
     }
