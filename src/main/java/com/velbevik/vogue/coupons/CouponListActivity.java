@@ -91,10 +91,10 @@ AdapterView.OnItemClickListener, RPCClient.OnRequestListener
         this.imageCache = new RemoteImageCache(this,
                 5, Common.SERVER_DIR, 10);
         this.adapter.setRemoteImageCache(this.imageCache);
-        ListView listView2 = (ListView) this.listView.getRefreshableView();
-        listView2.setAdapter(this.adapter);
-        listView2.setDivider(null);
-        listView2.setDividerHeight(ScaleUtils.scaleFit(10));
+        ListView couponList = (ListView) this.listView.getRefreshableView();
+        couponList.setAdapter(this.adapter);
+        couponList.setDivider(null);
+        couponList.setDividerHeight(ScaleUtils.scaleFit(10));
         this.defaultBg = (LinearLayout)this.findViewById(R.id.default_bg);
     }
 
