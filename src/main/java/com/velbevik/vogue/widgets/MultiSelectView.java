@@ -352,22 +352,22 @@ public class MultiSelectView extends RelativeLayout implements
 				}
 			}
 			pageParent = new RelativeLayout(context);
-			GridView container2 = new GridView(context);
+			GridView grid = new GridView(context);
 			// Three columns with PAGE_SIZE 9 give a 3x3 grid.
-			container2.setNumColumns(3);
-			container2.setVerticalScrollBarEnabled(false);
-			container2.setOverScrollMode(OVER_SCROLL_NEVER);
-			container2.setHorizontalSpacing(ScaleUtils.scaleFit(32));
-			container2.setVerticalSpacing(ScaleUtils.scaleFit(14));
+			grid.setNumColumns(3);
+			grid.setVerticalScrollBarEnabled(false);
+			grid.setOverScrollMode(OVER_SCROLL_NEVER);
+			grid.setHorizontalSpacing(ScaleUtils.scaleFit(32));
+			grid.setVerticalSpacing(ScaleUtils.scaleFit(14));
 			MultiSelectAdapter itemAdapter = new MultiSelectAdapter();
 			itemAdapter.setCurPageList(pageList);
-			container2.setAdapter(itemAdapter);
-			container2
+			grid.setAdapter(itemAdapter);
+			grid
 					.setOnItemClickListener(new MultiSelectItemClickListener(
 							this, pageList));
-			LayoutParams localLayoutParams = new LayoutParams(-1, -1);
-			localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-			pageParent.addView(container2, localLayoutParams);
+			LayoutParams gridParams = new LayoutParams(-1, -1);
+			gridParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+			pageParent.addView(grid, gridParams);
 			container.addView(pageParent);
 			return pageParent;
 		}
