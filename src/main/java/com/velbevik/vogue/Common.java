@@ -359,22 +359,22 @@ public class Common {
 	 * @return 随机数字串
 	 */
 	public static String generateRandomDigits(int count) {
-		int m = 10;
-		char[] str1 = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
-		StringBuffer str= new StringBuffer("");
-		Random random2 = new Random();
-		int i2 = 0;
+		int radix = 10;
+		char[] digits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
+		StringBuffer result= new StringBuffer("");
+		Random random = new Random();
+		int appended = 0;
 		// nextInt(10) is always 0..9, so each pass appends one digit. A count of zero or less
 		// gives an empty string.
-		while (i2 < count) {
-			int k = random2.nextInt(m);
+		while (appended < count) {
+			int k = random.nextInt(radix);
 			k = Math.abs(k);
-			if (k >= 0 && k < str1.length) {
-				str.append(str1[k]);
-				i2++;
+			if (k >= 0 && k < digits.length) {
+				result.append(digits[k]);
+				appended++;
 			}
 		}
-		return str.toString();
+		return result.toString();
 	}
 	
 	/**
