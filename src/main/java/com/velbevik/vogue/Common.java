@@ -590,7 +590,7 @@ public class Common {
 	 * 获取随机码
 	 * @return 随机码
 	 */
-	public static String getRamdanNumber() {
+	public static String getRandomNumber() {
 		String[] word = new String[20];
 		// The index is 0..18, so word[19] is never returned. The result is a single character: an
 		// even digit, or a lowercase letter from 'a' (code 97) to 'z'.
