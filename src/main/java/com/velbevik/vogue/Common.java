@@ -599,7 +599,7 @@ public class Common {
 		for (int i = 0; i < 20; i++) {
 			int number = (int) (Math.random() * 10);
 			// The character is picked for every slot but used only when the digit is odd.
-			char character = (char) (int) (Math.random() * 26 + 97);
+			char character = (char) (Math.random() * 26 + 97);
 			if (number % 2 == 0) {
 				word[i] = "" + number;
 			} else {
