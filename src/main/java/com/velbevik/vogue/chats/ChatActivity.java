@@ -895,12 +895,12 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
         
         for (int i = 0; i < messages.size(); i++) {
             ChatMsgInfo message = messages.get(i);
-            String msgid1 = message.getMsgid();
+            String msgId = message.getMsgid();
             int direction = message.getDirection();
             
             // resendMsgId must already be set by onResendClick. Only an outgoing message with that
             // id is resent.
-            if (resendMsgId.equals(msgid1) && direction == 0) {
+            if (resendMsgId.equals(msgId) && direction == 0) {
                 message.setSendState(100);
                 refreshMessageList(false);
                 
