@@ -978,10 +978,10 @@ public class ChatAdapter extends BaseAdapter {
 			return true;
 		}
 
-		long l1 = messages.get(position - 1).getTimestamp();
-		long l2 = messages.get(position).getTimestamp();
+		long previousTime = messages.get(position - 1).getTimestamp();
+		long currentTime = messages.get(position).getTimestamp();
 
-		return (Math.abs(l2 - l1) >= MAX_MESSAGE_INTERVAL);
+		return (Math.abs(currentTime - previousTime) >= MAX_MESSAGE_INTERVAL);
 	}
 
 }
