@@ -223,13 +223,13 @@ public class OrderListAdapter extends BaseAdapter {
 	 * "2015031214:30", which becomes "2015-03-12 14:30". Returns null if parsing fails.
 	 */
 	private String formatDate(final SimpleDateInfo date) {
-		SimpleDateFormat format0 = new SimpleDateFormat("yyyyMMddHH:mm");
-		SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		SimpleDateFormat inputFormat = new SimpleDateFormat("yyyyMMddHH:mm");
+		SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
 		String strDate = null;
 		try {
-			Date d = format0.parse(String.valueOf(date.getDate()) + date.getTime());
-			strDate = format1.format(d);
+			Date d = inputFormat.parse(String.valueOf(date.getDate()) + date.getTime());
+			strDate = outputFormat.format(d);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
