@@ -49,7 +49,7 @@ public class CustomNotificationHandler extends UmengNotificationClickHandler {
 	@Override
 	public void dealWithCustomAction(Context context, UMessage msg) { 
 		super.dealWithCustomAction(context, msg);
-		Intent intent1 = new Intent(context, HomeActivity.class);
+		Intent intent = new Intent(context, HomeActivity.class);
 		String custom = msg.custom;
 		// A blank payload, or one that fails to parse, still launches HomeActivity, just without
 		// the payload extras.
@@ -64,29 +64,29 @@ public class CustomNotificationHandler extends UmengNotificationClickHandler {
 				// Each field is read in its own try, so a missing or mistyped key only skips that
 				// one extra and the rest are still set.
 				try {
-					intent1.putExtra(KEY_TYPE, jsonObj.getInt(KEY_TYPE));
+					intent.putExtra(KEY_TYPE, jsonObj.getInt(KEY_TYPE));
 				} catch (Exception e) {
 					LogUtils.debug(TAG, e.getMessage());
 				}
 				try {
-					intent1.putExtra(KEY_MSG_ID, jsonObj.getString(KEY_MSG_ID));
+					intent.putExtra(KEY_MSG_ID, jsonObj.getString(KEY_MSG_ID));
 				} catch (Exception e) {
 					LogUtils.debug(TAG, e.getMessage());
 				}
 				try {
-					intent1.putExtra(KEY_MSG_TYPE, jsonObj.getInt(KEY_MSG_TYPE));
+					intent.putExtra(KEY_MSG_TYPE, jsonObj.getInt(KEY_MSG_TYPE));
 				} catch (Exception e) {
 					LogUtils.debug(TAG, e.getMessage());
 				}
 				try {
 					// Param and title are URL-decoded before being passed on. Type and msgtype
 					// must be JSON ints.
-					intent1.putExtra(KEY_PARAM, RPCClient.urlDecode(jsonObj.getString(KEY_PARAM)));
+					intent.putExtra(KEY_PARAM, RPCClient.urlDecode(jsonObj.getString(KEY_PARAM)));
 				} catch (Exception e) {
 					LogUtils.debug(TAG, e.getMessage());
 				}
 				try {
-					intent1.putExtra(KEY_TITLE, RPCClient.urlDecode(jsonObj.getString(KEY_TITLE)));
+					intent.putExtra(KEY_TITLE, RPCClient.urlDecode(jsonObj.getString(KEY_TITLE)));
 				} catch (Exception e) {
 					LogUtils.debug(TAG, e.getMessage());
 				}
@@ -95,9 +95,9 @@ public class CustomNotificationHandler extends UmengNotificationClickHandler {
 		
 		// The context here need not be an Activity, so NEW_TASK is required to start one from it.
 		// setFlags replaces any flags set earlier.
-		intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent1.putExtra("extra_has_push", true);
-		context.startActivity(intent1);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("extra_has_push", true);
+		context.startActivity(intent);
 	}
 
 }
