@@ -43,8 +43,8 @@ class DetailImageLoadThread extends Thread {
                 InputStream is = null;
                 FileOutputStream os = null;
                 try {
-                    URL url1 = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) url1
+                    URL imageUrl = new URL(url);
+                    HttpURLConnection conn = (HttpURLConnection) imageUrl
                             .openConnection();
                     conn.connect();
                     is = conn.getInputStream();

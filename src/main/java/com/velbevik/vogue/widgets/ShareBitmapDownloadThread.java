@@ -41,8 +41,8 @@ class ShareBitmapDownloadThread extends Thread {
             FileOutputStream fos = null;
             InputStream is = null;
             try {
-                URL url1 = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection)url1.openConnection();
+                URL imageUrl = new URL(url);
+                HttpURLConnection conn = (HttpURLConnection)imageUrl.openConnection();
                 conn.connect();
                 is = conn.getInputStream();
                 fos = new FileOutputStream(file);
