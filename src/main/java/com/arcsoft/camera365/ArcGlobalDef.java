@@ -8,7 +8,7 @@ public class ArcGlobalDef {
 	public static int FOCUS_CANCEL_DELAY = 1000;
 
 	/** True while the guide page has not been shown yet; the guide clears it when it shows. */
-	public static boolean aH = true;
+	public static boolean guidePending = true;
 
 	/** Preference set once the user has dismissed the guide page. */
 	public static final String PREF_GUIDE_SHOWN = "guide_shown";

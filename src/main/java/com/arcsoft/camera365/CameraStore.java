@@ -31,7 +31,7 @@ public class CameraStore {
 	 * guide page was already dismissed).
 	 */
 	public void a(Context context) {
-		ArcGlobalDef.aH = !PreferenceManager.getDefaultSharedPreferences(context)
+		ArcGlobalDef.guidePending = !PreferenceManager.getDefaultSharedPreferences(context)
 				.getBoolean(ArcGlobalDef.PREF_GUIDE_SHOWN, false);
 	}
 

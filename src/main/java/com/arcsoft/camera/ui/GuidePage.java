@@ -74,11 +74,11 @@ public class GuidePage extends RelativeLayout
 	
 	public void showGuide()
 	{
-		if (ArcGlobalDef.aH)
+		if (ArcGlobalDef.guidePending)
 		{
 			// The flag is cleared before showing, so later calls do nothing until it is set true
 			// again.
-			ArcGlobalDef.aH = false;
+			ArcGlobalDef.guidePending = false;
 			shadeView.setVisibility(View.VISIBLE);
 			
 			guideBg.setVisibility(View.VISIBLE);
