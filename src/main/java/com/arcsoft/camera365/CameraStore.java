@@ -30,7 +30,7 @@ public class CameraStore {
 	 * Called once by the application: reads what the camera keeps between runs (whether the
 	 * guide page was already dismissed).
 	 */
-	public void a(Context context) {
+	public void init(Context context) {
 		ArcGlobalDef.guidePending = !PreferenceManager.getDefaultSharedPreferences(context)
 				.getBoolean(ArcGlobalDef.PREF_GUIDE_SHOWN, false);
 	}

@@ -29,7 +29,7 @@ public class VogueApplication extends Application {
         UserConfig.getInstance().init(this);
         // Set up next to the other singletons so it has the application context before any screen
         // uses it.
-        CameraStore.getInstance().a(this);
+        CameraStore.getInstance().init(this);
         SocketConfig.getInstance().setContext(this);
         // Screen metrics are given to ScaleUtils together with its design values, so later scaling
         // works from both.
