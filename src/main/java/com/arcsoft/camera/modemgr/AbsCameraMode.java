@@ -238,7 +238,7 @@ public abstract class AbsCameraMode extends View
 		if (info.needAutoSave) {
 			info.imageSaver.save(jpeg, rotation);
 		}
-		Bitmap picture = BitmapUtils.a(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length), rotation);
+		Bitmap picture = BitmapUtils.rotate(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length), rotation);
 		((CameraManager.ImgCallback) info.context).onImageCaptured(picture);
 	}
 }

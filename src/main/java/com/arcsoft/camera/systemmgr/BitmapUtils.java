@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public class BitmapUtils {
 	/** The rotation in degrees that the JPEG's EXIF orientation asks for, 0 without one. */
-	public static int a(byte[] jpeg) {
+	public static int getExifRotation(byte[] jpeg) {
 		try {
 			switch (new ExifInterface(new ByteArrayInputStream(jpeg)).getAttributeInt(
 					ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
@@ -32,7 +32,7 @@ public class BitmapUtils {
 	}
 
 	/** Decodes the JPEG, halving it until it has no more than maxPixels pixels. */
-	public static Bitmap a(byte[] jpeg, int maxPixels) {
+	public static Bitmap decodeJpeg(byte[] jpeg, int maxPixels) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, options);
@@ -46,7 +46,7 @@ public class BitmapUtils {
 	}
 
 	/** The bitmap turned clockwise by the given degrees. */
-	public static Bitmap a(Bitmap bitmap, int degrees) {
+	public static Bitmap rotate(Bitmap bitmap, int degrees) {
 		if (bitmap == null || degrees % 360 == 0) {
 			return bitmap;
 		}

@@ -167,9 +167,9 @@ public class MediaIntentUtils {
 		} else {
 			// Without an output Uri the image goes back inline in the result Intent under "data"
 			// rather than as a file.
-			int orientation = BitmapUtils.a(jpegData);
-			Bitmap bitmap = BitmapUtils.a(jpegData, 51200);
-			bitmap = BitmapUtils.a(bitmap, orientation);
+			int orientation = BitmapUtils.getExifRotation(jpegData);
+			Bitmap bitmap = BitmapUtils.decodeJpeg(jpegData, 51200);
+			bitmap = BitmapUtils.rotate(bitmap, orientation);
 			activity.setResult(Activity.RESULT_OK, new Intent("inline-data")
 					.putExtra("data", bitmap));
 			activity.finish();
