@@ -130,7 +130,7 @@ public abstract class AbsCameraMode extends View
 
 	/** The bottom bar's commands go to the camera manager like its other messages. */
 	@Override
-	public void c(int cmd, Object data) {
+	public void onUiCommand(int cmd, Object data) {
 		info.callback.sendMessage(cmd, data);
 	}
 

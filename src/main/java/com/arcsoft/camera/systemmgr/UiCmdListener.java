@@ -4,5 +4,5 @@ package com.arcsoft.camera.systemmgr;
  * Receives the commands of the camera's on-screen controls.
  */
 public interface UiCmdListener {
-	void c(int cmd, Object data);
+	void onUiCommand(int cmd, Object data);
 }

@@ -19,7 +19,7 @@ class CountDownClickListener implements View.OnClickListener {
 		boolean timer = ((Integer) bar.configMgr.getConfig(16777221).value).intValue() != 65552;
 		bar.countDownButton.setImageResource(timer ? R.drawable.icon_time_push : R.drawable.icon_time_normal);
 		if (bar.listener != null) {
-			bar.listener.c(117571661, Integer.valueOf(timer ? 65552 : 65537));
+			bar.listener.onUiCommand(117571661, Integer.valueOf(timer ? 65552 : 65537));
 		}
 	}
 }

@@ -17,8 +17,8 @@ class FrontBackTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP && bar.listener != null) {
-			bar.listener.c(117571659, null);
-			bar.listener.c(117571655, null);
+			bar.listener.onUiCommand(117571659, null);
+			bar.listener.onUiCommand(117571655, null);
 		}
 		return false;
 	}

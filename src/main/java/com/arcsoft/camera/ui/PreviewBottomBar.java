@@ -310,7 +310,7 @@ public class PreviewBottomBar extends RelativeLayout implements View.OnLongClick
                     this.cancelButton.setEnabled(false);
                 } else if (MotionEvent.ACTION_UP == event.getAction()) {
                 	this.listener
-                            .c(117571590, null);
+                            .onUiCommand(117571590, null);
                 	
                 	this.cancelButton.setEnabled(true);
                 }
@@ -319,16 +319,16 @@ public class PreviewBottomBar extends RelativeLayout implements View.OnLongClick
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 	this.cancelButton.setEnabled(false);
                 	//take a photo
-                     this.listener.c(117571659, null);
-                     this.listener.c(117571586, null);
-                     this.listener.c(117571587, null);
+                     this.listener.onUiCommand(117571659, null);
+                     this.listener.onUiCommand(117571586, null);
+                     this.listener.onUiCommand(117571587, null);
 
                 } else if (MotionEvent.ACTION_UP == event.getAction()) {
-                    this.listener.c(
+                    this.listener.onUiCommand(
                             117571588, null);
                     this.cancelButton.setEnabled(true);
                 }else if(event.getAction() == MotionEvent.ACTION_CANCEL){
-                     this.listener.c(
+                     this.listener.onUiCommand(
                              117571589, null);
                 }
                  break;
@@ -336,7 +336,7 @@ public class PreviewBottomBar extends RelativeLayout implements View.OnLongClick
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 } else if (MotionEvent.ACTION_UP == event.getAction()) {
                 	 this.listener
-                     .c(117571591, null);
+                     .onUiCommand(117571591, null);
                 }
                 break;
             case ID_FRONT_BACK:
@@ -345,25 +345,25 @@ public class PreviewBottomBar extends RelativeLayout implements View.OnLongClick
                     this.frontBackButton.setBackgroundDrawable(null);
                     // 117571659 is sent before the switch command, as it is first on shutter down.
                     this.listener
-                    .c(117571659, null);
+                    .onUiCommand(117571659, null);
                 	this.listener
-                            .c(117571655, null);
+                            .onUiCommand(117571655, null);
                 }
                 break;
             case ID_SHUTTER:
             	if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 	this.cancelButton.setEnabled(false);
                 	//take a photo
-                     this.listener.c(117571659, null);
-                     this.listener.c(117571586, null);
-                     this.listener.c(117571587, null);
+                     this.listener.onUiCommand(117571659, null);
+                     this.listener.onUiCommand(117571586, null);
+                     this.listener.onUiCommand(117571587, null);
 
                 } else if (MotionEvent.ACTION_UP == event.getAction()) {
-                    this.listener.c(
+                    this.listener.onUiCommand(
                             117571588, null);
                     this.cancelButton.setEnabled(true);
                 }else if(event.getAction() == MotionEvent.ACTION_CANCEL){
-                     this.listener.c(
+                     this.listener.onUiCommand(
                              117571589, null);
                 }
                 break;
@@ -381,7 +381,7 @@ public class PreviewBottomBar extends RelativeLayout implements View.OnLongClick
 	@Override
 	public boolean onLongClick(View v) {
 		this.listener
-        .c(117571585, null);
+        .onUiCommand(117571585, null);
 		// Returns false, so the long press is not consumed.
 		return false;
 	}
