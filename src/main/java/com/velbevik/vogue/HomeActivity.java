@@ -763,7 +763,7 @@ public class HomeActivity extends BaseActivity implements RPCClient.OnRequestLis
         // The like listener gets the icon and text views so it can update them for this show.
         servicePrice.setOnClickListener(new HomeShowLikeClickListener(this,info,showLikeIcon,showLikeText));
 
-        shareInfo.setOnClickListener(new HomeShowCartClickListener(this,info));
+        shareInfo.setOnClickListener(new HomeShowShareClickListener(this,info));
         showTitle.setOnClickListener(new HomeShowServiceClickListener(this,info));
     }
     

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.velbevik.vogue.data.ShowInfo;
 
-class HomeShowCartClickListener implements View.OnClickListener {
+class HomeShowShareClickListener implements View.OnClickListener {
 
     final HomeActivity activity;
 
     private final ShowInfo info;
 
-    HomeShowCartClickListener(HomeActivity activity, ShowInfo info) {
+    HomeShowShareClickListener(HomeActivity activity, ShowInfo info) {
         this.activity = activity;
         this.info = info;
     }
