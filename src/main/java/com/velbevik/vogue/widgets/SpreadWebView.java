@@ -976,9 +976,8 @@ public class SpreadWebView extends WebView implements RPCClient.OnRequestListene
 				}
 			} else {
 				showProgress();
-				SpreadDownloadThread pdf4jOpenThread = new SpreadDownloadThread(
-						this, sharePicUrl, url, title, description);
-				pdf4jOpenThread.start();
+				new SpreadDownloadThread(
+						this, sharePicUrl, url, title, description).start();
 			}
 		}
 	}
