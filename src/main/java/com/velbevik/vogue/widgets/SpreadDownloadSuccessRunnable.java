@@ -5,19 +5,19 @@ class SpreadDownloadSuccessRunnable implements Runnable {
 	/**
 	 * Holds the local file path handed over by the download thread.
 	 */
+	private final String imagePath;
 	private final String url;
-	private final String info1;
-	private final String info2;
-	private final String info3;
+	private final String title;
+	private final String description;
 
 	SpreadDownloadSuccessRunnable(SpreadDownloadThread spreadDownloadThread,
-			String url, String info1, String info2,
-			String info3) {
+			String imagePath, String url, String title,
+			String description) {
 		this.downloadThread = spreadDownloadThread;
+		this.imagePath = imagePath;
 		this.url = url;
-		this.info1 = info1;
-		this.info2 = info2;
-		this.info3 = info3;
+		this.title = title;
+		this.description = description;
 	}
 
 	@Override
@@ -25,6 +25,6 @@ class SpreadDownloadSuccessRunnable implements Runnable {
 		// Progress is dismissed before the downloaded file is compressed and shared.
 		this.downloadThread.owner.dismissProgress();
 		this.downloadThread.owner.compressAndShareWeibo(
-				this.url, this.info1, this.info2, this.info3);
+				this.imagePath, this.url, this.title, this.description);
 	}
 }

@@ -11,18 +11,18 @@ import java.net.URL;
 
 class SpreadDownloadThread extends Thread {
 	final SpreadWebView owner;
+	private final String picUrl;
 	private final String url;
-	private final String info1;
-	private final String info2;
-	private final String info3;
+	private final String title;
+	private final String description;
 
-	SpreadDownloadThread(SpreadWebView owner, String url, String info1, String info2,
-			String info3) {
+	SpreadDownloadThread(SpreadWebView owner, String picUrl, String url, String title,
+			String description) {
 		this.owner = owner;
+		this.picUrl = picUrl;
 		this.url = url;
-		this.info1 = info1;
-		this.info2 = info2;
-		this.info3 = info3;
+		this.title = title;
+		this.description = description;
 	}
 	
 	@Override
@@ -31,7 +31,7 @@ class SpreadDownloadThread extends Thread {
 		FileOutputStream outputStream = null;
 		// The cache file name is the URL's MD5 under SERVER_DIR, so one URL always maps to one
 		// file.
-		String md5 = MD5Utils.getMd5(this.url.getBytes());
+		String md5 = MD5Utils.getMd5(this.picUrl.getBytes());
 		String fileName = new StringBuilder(String.valueOf(Common.SERVER_DIR))
 				.append("/").append(md5).toString();
 		File file = new File(fileName);
@@ -41,7 +41,7 @@ class SpreadDownloadThread extends Thread {
 			
 			try {
 				
-				HttpURLConnection connection = (HttpURLConnection) new URL(this.url)
+				HttpURLConnection connection = (HttpURLConnection) new URL(this.picUrl)
 						.openConnection();
 				connection.connect();
 				inputStream = connection.getInputStream();
@@ -83,8 +83,8 @@ class SpreadDownloadThread extends Thread {
 			return;
 		}
 
-		// Posts success to the UI thread, passing the local file path as the url argument.
-		this.owner.activity.runOnUiThread(new SpreadDownloadSuccessRunnable(this, fileName, this.info1,
-				this.info2, this.info3));
+		// Posts success to the UI thread, passing the local file path as the imagePath argument.
+		this.owner.activity.runOnUiThread(new SpreadDownloadSuccessRunnable(this, fileName, this.url,
+				this.title, this.description));
 	}
 }
