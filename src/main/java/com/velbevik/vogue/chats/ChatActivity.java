@@ -1063,7 +1063,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
      */
     @Override
     public void onConnectFailed() {
-        // The tip bar is only shown if it is not already showing. onDisconnected hides it again.
+        // The tip bar is only shown if it is not already showing. onConnected hides it again.
         if (null != networkTipAnimation && !networkTipAnimation.isShowing()) {
             networkTipAnimation.show();
         }
@@ -1081,10 +1081,10 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
     }
 
     /* (non-Javadoc)
-     * @see com.velbevik.vogue.chats.SocketConfig.SocketCallBckListener#onDisconnected()
+     * @see com.velbevik.vogue.chats.SocketConfig.SocketCallBckListener#onConnected()
      */
     @Override
-    public void onDisconnected() {
+    public void onConnected() {
 
         if (null != networkTipAnimation && networkTipAnimation.isShowing()) {
             networkTipAnimation.hide();

@@ -76,7 +76,7 @@ public class SocketConfig {
 
 		public void onSessionReset();
 
-		public void onDisconnected();
+		public void onConnected();
 
 		public void onAuthorReceived(AuthorInfo result);
 
@@ -98,7 +98,7 @@ public class SocketConfig {
 
 			} else {
 
-				callbackListener.onDisconnected();
+				callbackListener.onConnected();
 			}
 		}
 	}

@@ -205,7 +205,7 @@ public class ChatListFragment extends Fragment implements
 
     @Override
     public void onConnectFailed() {
-        // The isShowing checks stop repeated failure or disconnect callbacks from calling show or
+        // The isShowing checks stop repeated failure or connected callbacks from calling show or
         // hide again.
         if (networkBarAnimation != null && !networkBarAnimation.isShowing()) {
             networkBarAnimation.show();
@@ -213,7 +213,7 @@ public class ChatListFragment extends Fragment implements
     }
 
     @Override
-    public void onDisconnected() {
+    public void onConnected() {
         if (networkBarAnimation != null && networkBarAnimation.isShowing()) {
             networkBarAnimation.hide();
         }

@@ -58,7 +58,7 @@ public class SocketConfigTest {
             public void onConnectFailed() { events.add("failed"); }
             public void onLoggedIn() { }
             public void onSessionReset() { }
-            public void onDisconnected() { events.add("logged in"); }
+            public void onConnected() { events.add("logged in"); }
             public void onAuthorReceived(AuthorInfo result) { }
             public void onMessageReceived(ChatMsgInfo message, String func, boolean stored) { }
             public void onMessageSent(String mid) { events.add("sent " + mid); }
