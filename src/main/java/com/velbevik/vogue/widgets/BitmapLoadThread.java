@@ -32,8 +32,8 @@ class BitmapLoadThread extends Thread {
             FileOutputStream fos = null;
             InputStream is = null;
             try {
-                URL url1 = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection)url1.openConnection();
+                URL imageUrl = new URL(url);
+                HttpURLConnection conn = (HttpURLConnection)imageUrl.openConnection();
                 conn.connect();
                 is = conn.getInputStream();
                 fos = new FileOutputStream(file);

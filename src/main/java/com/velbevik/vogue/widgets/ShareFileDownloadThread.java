@@ -40,8 +40,8 @@ class ShareFileDownloadThread extends Thread {
             FileOutputStream fos = null;
             InputStream is = null;
             try {
-                URL url1 = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection)url1.openConnection();
+                URL imageUrl = new URL(url);
+                HttpURLConnection conn = (HttpURLConnection)imageUrl.openConnection();
                 conn.connect();
                 is = conn.getInputStream();
                 fos = new FileOutputStream(file);
