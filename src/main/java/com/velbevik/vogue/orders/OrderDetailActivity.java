@@ -377,7 +377,7 @@ public class OrderDetailActivity extends BaseActivity implements RPCClient.OnReq
 	final void getOrderDetail() {
 		
 		// Also used to reload after a child screen reports a change. The reply is handled in
-		// onRequestComplete under result 207.
+		// onRequestComplete under type 207.
 		OrderDetailParam param = new OrderDetailParam(this);
 		param.setUserid(UserConfig.getInstance().getUserId());
 		param.setOrderid(orderId);
@@ -470,24 +470,24 @@ public class OrderDetailActivity extends BaseActivity implements RPCClient.OnReq
 	}
 
 	@Override
-	public void onRequestComplete(final int sessionid, int result, int result2, final Object response) {
+	public void onRequestComplete(final int resCode, int type, int requestId, final Object response) {
 		
-		// The callback may come off the UI thread, so every handled branch posts to it. Results
+		// The callback may come off the UI thread, so every handled branch posts to it. Types
 		// other than 207, 311 and 312 are ignored.
-		switch (result) {
+		switch (type) {
 			/*
 			 * 订单详情
 			 */
 			case 207:
-				// Detail results are forwarded for any sessionid. Update and refund results are
-				// forwarded only when sessionid is 200.
-				runOnUiThread(new OrderDetailResultRunnable(this, sessionid, response));
+				// Detail results are forwarded for any resCode. Update and refund results are
+				// forwarded only when resCode is 200.
+				runOnUiThread(new OrderDetailResultRunnable(this, resCode, response));
 				break;
 			/*
 			 * 更新订单
 			 */
 			case 311:
-				if (sessionid == 200) {
+				if (resCode == 200) {
 					
 					final OrderUpdateRes orderUpdateRes = (OrderUpdateRes)response;
 					runOnUiThread(new OrderUpdateResultRunnable(this, orderUpdateRes));
@@ -497,7 +497,7 @@ public class OrderDetailActivity extends BaseActivity implements RPCClient.OnReq
 			 * 退款
 			 */
 			case 312:
-				if (sessionid == 200) {
+				if (resCode == 200) {
 					
 					final RefundRes refundRes = (RefundRes)response;
 					runOnUiThread(new RefundResultTask(this, refundRes));

@@ -554,29 +554,29 @@ public class OrderEvaluationActivity extends BaseActivity implements RPCClient.O
 	}
 
 	@Override
-	public void onRequestComplete(final int sessionid, int result, int result2, final Object response) {
+	public void onRequestComplete(final int resCode, int type, int requestId, final Object response) {
 		
-		switch (result) {
+		switch (type) {
 			/*
 			 * 添加评论
 			 */
 			case 308:
-				runOnUiThread(new CommentResultRunnable(this, sessionid, response));
+				runOnUiThread(new CommentResultRunnable(this, resCode, response));
 				break;
 				
 			/*
 			 * 上传图片
 			 */
 			case 309:
-				// Only the upload result also carries result2.
-				runOnUiThread(new UploadImageResultRunnable(this, sessionid, response, result2));
+				// Only the upload result also carries requestId.
+				runOnUiThread(new UploadImageResultRunnable(this, resCode, response, requestId));
 				break;
 				
 			/*
 			 * 确定上传
 			 */
 			case 310:
-				runOnUiThread(new UploadCallbackRunnable(this, sessionid, response));
+				runOnUiThread(new UploadCallbackRunnable(this, resCode, response));
 				break;
 		}
 	}

@@ -183,18 +183,18 @@ public class OrderListActivity extends BaseActivity implements RPCClient.OnReque
 	}
 
 	@Override
-	public void onRequestComplete(final int errorCode, int requestID,
-			int categary, final Object result) {
+	public void onRequestComplete(final int resCode, int type,
+			int requestId, final Object response) {
 
 		// Results are posted through runOnUiThread so the tasks touch views on the UI thread.
-		switch (requestID) {
+		switch (type) {
 		case 208:
-			runOnUiThread(new OrderListResultTask(this, errorCode, result));
+			runOnUiThread(new OrderListResultTask(this, resCode, response));
 			break;
 		case 311:
-			// Any outcome of 311 other than errorCode 200 is dropped.
-			if (errorCode == 200) {
-				OrderUpdateRes res = (OrderUpdateRes) result;
+			// Any outcome of 311 other than resCode 200 is dropped.
+			if (resCode == 200) {
+				OrderUpdateRes res = (OrderUpdateRes) response;
 				runOnUiThread(new OrderUpdateResultTask(this, res));
 			}
 			break;

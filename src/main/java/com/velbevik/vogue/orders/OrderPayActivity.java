@@ -130,16 +130,16 @@ public class OrderPayActivity extends BaseActivity implements RPCClient.OnReques
 	}
 
 	@Override
-	public void onRequestComplete(final int errorCode, int requestID,
-			final int categary, final Object result) {
+	public void onRequestComplete(final int resCode, int type,
+			final int requestId, final Object response) {
 
-		switch (requestID) {
+		switch (type) {
 		case 105:
 			// Message 1 is sent on every response before the result is checked. Message 0 follows
 			// any non-200 reply or any code other than 1.
 			handler.sendEmptyMessage(1);
-			if (errorCode == 200) {
-				AliPayRes res = (AliPayRes) result;
+			if (resCode == 200) {
+				AliPayRes res = (AliPayRes) response;
 				if (res != null && res.getCode() == 1) { // 正常
 					String info = res.getInfo();
 					if (null != info) {
@@ -160,8 +160,8 @@ public class OrderPayActivity extends BaseActivity implements RPCClient.OnReques
 			break;
 		case 106:
 			handler.sendEmptyMessage(1);
-			if (errorCode == 200) {
-				WxPayRes res = (WxPayRes) result;
+			if (resCode == 200) {
+				WxPayRes res = (WxPayRes) response;
 				if (res != null && res.getCode() == 1) { // 正常
 					WxPayInfo info = res.getInfo();
 					if (null != info) {

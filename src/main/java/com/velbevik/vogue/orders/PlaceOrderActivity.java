@@ -864,15 +864,15 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onRequestComplete(int errCode, int type, int errType, Object data) {
+	public void onRequestComplete(int resCode, int type, int requestId, Object response) {
 		// View updates from this callback go through handler.post or runOnUiThread rather than
 		// touching views directly.
 		switch (type) {
 			case 105: {
 				// Alipay info
 				handler.sendEmptyMessage(MSG_SHOW_LOADING + 1);
-				if (errCode == 200) {
-					AliPayRes aliPayRes = (AliPayRes) data;
+				if (resCode == 200) {
+					AliPayRes aliPayRes = (AliPayRes) response;
 					if (aliPayRes != null && aliPayRes.getCode() == 1) {
 						String jsonData = aliPayRes.getInfo();
 						if (jsonData != null && AliPayUtils.pay(this, jsonData)) {
@@ -893,8 +893,8 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 			case 106: {
 				// Weixin pay info
 				handler.sendEmptyMessage(MSG_SHOW_LOADING + 1);
-				if (errCode == 200) {
-					WxPayRes wxPayRes = (WxPayRes) data;
+				if (resCode == 200) {
+					WxPayRes wxPayRes = (WxPayRes) response;
 					if (wxPayRes != null && wxPayRes.getCode() == 1) {
 						WxPayInfo wxPayInfo = wxPayRes.getInfo();
 						if (wxPayInfo != null) {
@@ -915,8 +915,8 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 			case 203: {
 				// Order time list
 				handler.sendEmptyMessage(MSG_SHOW_LOADING + 1);
-				if (errCode == 200) {
-					OrderTimeListRes orderRes = (OrderTimeListRes) data;
+				if (resCode == 200) {
+					OrderTimeListRes orderRes = (OrderTimeListRes) response;
 					if (orderRes != null && orderRes.getCode() == 1) {
 						handler.post(new OrderTimeResultTask(this, orderRes));
 					}
@@ -926,8 +926,8 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 			case 204: {
 				// Order stylist list
 				handler.sendEmptyMessage(MSG_SHOW_LOADING + 1);
-				if (errCode == 200) {
-					OrderStylistListRes stylistRes = (OrderStylistListRes) data;
+				if (resCode == 200) {
+					OrderStylistListRes stylistRes = (OrderStylistListRes) response;
 					if (stylistRes != null && stylistRes.getCode() == 1) {
 						handler.post(new StylistListResultTask(this, stylistRes));
 					}
@@ -937,8 +937,8 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 			case 205: {
 				// Order coupon list
 				handler.sendEmptyMessage(MSG_SHOW_LOADING + 1);
-				if (errCode == 200) {
-					OrderCouponListRes couponRes = (OrderCouponListRes) data;
+				if (resCode == 200) {
+					OrderCouponListRes couponRes = (OrderCouponListRes) response;
 					if (couponRes != null && couponRes.getCode() == 1) {
 						couponList = couponRes.getList();
 						handler.post(new CouponCheckTask(this));
@@ -949,8 +949,8 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 			case 206: {
 				// Order price
 				handler.sendEmptyMessage(MSG_SHOW_LOADING + 1);
-				if (errCode == 200) {
-					OrderPriceRes priceRes = (OrderPriceRes) data;
+				if (resCode == 200) {
+					OrderPriceRes priceRes = (OrderPriceRes) response;
 					if (priceRes != null && priceRes.getCode() == 1) {
 						handler.post(new OrderPriceResultTask(this, priceRes));
 					}
@@ -959,14 +959,14 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 
 			case 207:
 				// Order detail
-				runOnUiThread(new OrderDetailResultTask(this, errCode, data));
+				runOnUiThread(new OrderDetailResultTask(this, resCode, response));
 				break;
 
 			case 216: {
 				// Address list
 				handler.sendEmptyMessage(MSG_SHOW_LOADING + 1);
-				if (errCode == 200) {
-					AddressListRes addressRes = (AddressListRes) data;
+				if (resCode == 200) {
+					AddressListRes addressRes = (AddressListRes) response;
 					if (addressRes != null && addressRes.getCode() == 1) {
 						addressList = addressRes.getList();
 						handler.post(new PlaceOrderRefreshTask(this));
@@ -977,8 +977,8 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 			case 306: {
 				// Order submit
 				handler.sendEmptyMessage(MSG_SHOW_LOADING + 1);
-				if (errCode == 200) {
-					OrderSubmitRes submitRes = (OrderSubmitRes) data;
+				if (resCode == 200) {
+					OrderSubmitRes submitRes = (OrderSubmitRes) response;
 					if (submitRes != null) {
 						if (submitRes.getCode() == 1) {
 							// The submit price is read from priceString, not servicePrice.
