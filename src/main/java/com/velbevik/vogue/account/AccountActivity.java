@@ -413,12 +413,12 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      * the profile fetch, 300 the field edit, and 301 the avatar upload.
      */
     @Override
-    public void onRequestComplete(int responseCode, int requestId, int handle,
-            Object result) {
-        switch (requestId) {
+    public void onRequestComplete(int resCode, int type, int requestId,
+            Object response) {
+        switch (type) {
         case 103:
-            if (responseCode == HttpURLConnection.HTTP_OK) {
-                UserRes userRes = (UserRes) result;
+            if (resCode == HttpURLConnection.HTTP_OK) {
+                UserRes userRes = (UserRes) response;
                 if (userRes != null && userRes.getCode() == 1) {
                     userInfo = userRes.getInfo();
                     UserConfig.getInstance().saveUserInfo(userInfo);
@@ -431,8 +431,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             // The list is cleared before the result is checked, so edits that failed are dropped,
             // not resent.
             editList.clear();
-            if (responseCode == HttpURLConnection.HTTP_OK) {
-                EditUserRes res = (EditUserRes) result;
+            if (resCode == HttpURLConnection.HTTP_OK) {
+                EditUserRes res = (EditUserRes) response;
                 if (res != null) {
                     if (res.getCode() == 1) {
                         UserConfig.getInstance().saveUserInfo(userInfo);
@@ -443,8 +443,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             }
             break;
         case 301:
-            if (responseCode == HttpURLConnection.HTTP_OK) {
-                EditProfileRes res = (EditProfileRes) result;
+            if (resCode == HttpURLConnection.HTTP_OK) {
+                EditProfileRes res = (EditProfileRes) response;
                 if (res != null && res.getCode() == 1) {
                     // On upload success the server URL becomes the stored icon.
                     userInfo.setIcon(res.getUrl());

@@ -171,14 +171,14 @@ public class AddressManagerActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRequestComplete(int responseCode, int requestId, int handle,
-            Object result) {
+    public void onRequestComplete(int resCode, int type, int requestId,
+            Object response) {
         // Only the list reply (104) is handled; other replies are ignored. It is posted to the UI
         // thread because the adapter's list is changed there.
-        switch (requestId) {
+        switch (type) {
         case 104:
-            runOnUiThread(new AddressListResultHandler(this, responseCode,
-                    result));
+            runOnUiThread(new AddressListResultHandler(this, resCode,
+                    response));
 
             break;
         default:

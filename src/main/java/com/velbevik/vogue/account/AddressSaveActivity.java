@@ -113,13 +113,13 @@ public class AddressSaveActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestComplete(int responseCode, int requestId, int handle,
-			Object result) {
-		switch (requestId) {
+	public void onRequestComplete(int resCode, int type, int requestId,
+			Object response) {
+		switch (type) {
 		// Only code 1 on HTTP 200 triggers the result runnable. Every other outcome is ignored.
 		case 302:
-			if (responseCode == HttpURLConnection.HTTP_OK) {
-				EditAddressRes res = (EditAddressRes) result;
+			if (resCode == HttpURLConnection.HTTP_OK) {
+				EditAddressRes res = (EditAddressRes) response;
 				if (res != null) {
 					if (res.getCode() == 1) {
 						runOnUiThread(new AddressSaveResultRunnable(this));

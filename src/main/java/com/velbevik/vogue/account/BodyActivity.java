@@ -203,7 +203,7 @@ public class BodyActivity extends BaseActivity implements View.OnClickListener, 
 	
 	/**
 	 * Asks for the user's own profile, so the user id and the target id are the same. The reply
-	 * arrives in onRequestComplete as request id 103.
+	 * arrives in onRequestComplete as type 103.
 	 */
 	private void getUserInfo()
     {
@@ -753,17 +753,17 @@ public class BodyActivity extends BaseActivity implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void onRequestComplete(int nStatus, int nRequestID, int nRscType, Object obj) 
+	public void onRequestComplete(int resCode, int type, int requestId, Object response) 
 	{
-		switch(nRequestID)
+		switch(type)
 		{
 		// user info loaded
 		case 103:
 			// Only a status of 200 with result code 1 replaces the cached user. Any other result
 			// keeps the current values without notice.
-			if(nStatus == 200)
+			if(resCode == 200)
 			{
-				UserRes res = (UserRes) obj;
+				UserRes res = (UserRes) response;
 				if(res != null && res.getCode() == 1)
 				{
 					userInfo = res.getInfo();
@@ -782,9 +782,9 @@ public class BodyActivity extends BaseActivity implements View.OnClickListener, 
 			// with the next change.
 			editInfoList.clear();
 			
-			if(nStatus == 200)
+			if(resCode == 200)
 			{
-				EditUserRes res = (EditUserRes) obj;
+				EditUserRes res = (EditUserRes) response;
 				if(res != null)
 				{
 					if(res.getCode() == 1)
@@ -809,9 +809,9 @@ public class BodyActivity extends BaseActivity implements View.OnClickListener, 
 		// profile image edited
 		case 301:
 			
-			if(nStatus == 200)
+			if(resCode == 200)
 			{
-				EditProfileRes res = (EditProfileRes) obj;
+				EditProfileRes res = (EditProfileRes) response;
 				if(res != null)
 				{
 					if(res.getCode() == 1 )

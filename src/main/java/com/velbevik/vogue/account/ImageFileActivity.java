@@ -912,14 +912,14 @@ public class ImageFileActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onRequestComplete(int tag, int reqType, int retCode,
-			Object obj) {
-		// 103 is the profile fetch. Only tag 200 with code 1 replaces and saves userInfo, but the
+	public void onRequestComplete(int resCode, int type, int requestId,
+			Object response) {
+		// 103 is the profile fetch. Only resCode 200 with code 1 replaces and saves userInfo, but the
 		// screen is refreshed on the UI thread either way, so the cached profile is still shown.
-		switch (reqType) {
+		switch (type) {
 		case 103:
-			if (tag == 200) {
-				UserRes userRes = (UserRes) obj;
+			if (resCode == 200) {
+				UserRes userRes = (UserRes) response;
 				if (userRes != null) {
 					if (userRes.getCode() == 1) {
 						// 更新用户信息
@@ -934,8 +934,8 @@ public class ImageFileActivity extends BaseActivity implements View.OnClickListe
 			// Pending edits are cleared whatever the outcome, so a failed edit is not resent with
 			// the next one.
 			editUserInfos.clear();
-			if (tag == 200) {
-				EditUserRes res = (EditUserRes) obj;
+			if (resCode == 200) {
+				EditUserRes res = (EditUserRes) response;
 				if (res != null) {
 					if (res.getCode() == 1) {
 						// The server accepted the edit, so the locally changed userInfo becomes
@@ -949,7 +949,7 @@ public class ImageFileActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case 301:
 			// 301 is the photo upload result. It is handled on the UI thread.
-			runOnUiThread(new UploadResultHandler(this, tag, obj));
+			runOnUiThread(new UploadResultHandler(this, resCode, response));
 			break;
 		}
 	}
