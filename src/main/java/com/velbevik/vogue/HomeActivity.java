@@ -1003,21 +1003,21 @@ public class HomeActivity extends BaseActivity implements RPCClient.OnRequestLis
      }
      
     @Override
-    public void onRequestComplete(int errCode, int serviceId, int tag,
-            Object result) {
+    public void onRequestComplete(int resCode, int type, int requestId,
+            Object response) {
         // The updaters are posted with runOnUiThread, so they can touch views whichever thread
-        // delivers the callback. Only services 102 (home content), 215 (message remind) and 300
+        // delivers the callback. Only types 102 (home content), 215 (message remind) and 300
         // (remind toggle) are handled. Results of other requests from this listener, such as like
         // and device token, are ignored here.
-        switch (serviceId) {
+        switch (type) {
         case 102:
-            runOnUiThread(new HomeContentUpdater(this, errCode, result));
+            runOnUiThread(new HomeContentUpdater(this, resCode, response));
             break; 
         case 215:
-            runOnUiThread(new MessageRemindUpdater(this, errCode, result));
+            runOnUiThread(new MessageRemindUpdater(this, resCode, response));
             break;
         case 300:
-            runOnUiThread(new MessageRemindToggleTask(this, errCode, result));
+            runOnUiThread(new MessageRemindToggleTask(this, resCode, response));
             break;
         default:
             break;

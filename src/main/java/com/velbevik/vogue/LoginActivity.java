@@ -141,15 +141,15 @@ public class LoginActivity extends BaseActivity implements RPCClient.OnRequestLi
     }
 
     @Override
-    public void onRequestComplete(int result, int requestCode, int resultCode, Object obj) {
+    public void onRequestComplete(int resCode, int type, int requestId, Object response) {
         // Results are passed through runOnUiThread, so this callback may arrive on any thread.
-        // Request codes other than 100 and 101 are ignored.
-        switch (requestCode) {
+        // Types other than 100 and 101 are ignored.
+        switch (type) {
             case 101:
-                runOnUiThread(new CaptchaResponseTask(this, result, obj));
+                runOnUiThread(new CaptchaResponseTask(this, resCode, response));
                 break;
             case 100:
-                runOnUiThread(new LoginResponseTask(this, result, obj));
+                runOnUiThread(new LoginResponseTask(this, resCode, response));
                 break;
             default:
                 break;

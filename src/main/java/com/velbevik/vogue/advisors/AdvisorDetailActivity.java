@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Shows one advisor: a list header with banner, icon and description, then a score row and that
- * advisor's comments. Server replies arrive in onRequestComplete, code 212 for the advisor detail
+ * advisor's comments. Server replies arrive in onRequestComplete, type 212 for the advisor detail
  * and 213 for the comment list.
  */
 public class AdvisorDetailActivity extends BaseActivity 
@@ -314,14 +314,14 @@ public class AdvisorDetailActivity extends BaseActivity
 	 * ignored.
 	 */
 	@Override
-	public void onRequestComplete(int msg, int code, int flag, Object result) {
-		switch(code){
+	public void onRequestComplete(int resCode, int type, int requestId, Object response) {
+		switch(type){
 		case 212:
-			runOnUiThread(new AdvisorDetailResultTask(this, msg, result));
+			runOnUiThread(new AdvisorDetailResultTask(this, resCode, response));
 			break;
 			
 		case 213:
-			runOnUiThread(new AdvisorCommentListTask(this, msg, result));
+			runOnUiThread(new AdvisorCommentListTask(this, resCode, response));
 			break;
 			
 		default:

@@ -254,19 +254,19 @@ RPCClient.OnRequestListener{
 	}
 	
 	@Override
-	public void onRequestComplete(int msg, int code, final int flag,
-			final Object result) {
-		switch(code){
+	public void onRequestComplete(int resCode, int type, final int requestId,
+			final Object response) {
+		switch(type){
 		case 201:
-			runOnUiThread(new AdvisorListResultTask(this, msg, result));
+			runOnUiThread(new AdvisorListResultTask(this, resCode, response));
 			break;
 			
 		case 211:
-			runOnUiThread(new AdvisorServiceListResultTask(this, msg, result));
+			runOnUiThread(new AdvisorServiceListResultTask(this, resCode, response));
 			break;
 			
 		case 304:
-			runOnUiThread(new RemoveAdvisorResultTask(this, msg, result));
+			runOnUiThread(new RemoveAdvisorResultTask(this, resCode, response));
 			break;
 			
 		default:

@@ -1372,13 +1372,13 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
      * @see com.velbevik.vogue.server.RPCClient.OnRequestListener#onRequestComplete(int, int, int, java.lang.Object)
      */
     @Override
-    public void onRequestComplete(final int requestId, final int operation, final int result, final Object response) {
-        switch (operation) {
+    public void onRequestComplete(final int resCode, final int type, final int requestId, final Object response) {
+        switch (type) {
         
         case 309:
             // The result can arrive off the main thread, so it is handled through runOnUiThread.
-            // Only operation 309 is handled. Every other one is ignored.
-            runOnUiThread(new UploadResultTask(this, requestId, response, result));
+            // Only type 309 is handled. Every other one is ignored.
+            runOnUiThread(new UploadResultTask(this, resCode, response, requestId));
             break;
         
         default:

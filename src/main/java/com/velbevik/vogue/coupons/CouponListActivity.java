@@ -202,17 +202,17 @@ AdapterView.OnItemClickListener, RPCClient.OnRequestListener
     }
 
     @Override
-    public void onRequestComplete(int statusCode, int url, int reqArgs,
-            Object obj)
+    public void onRequestComplete(int resCode, int type, int requestId,
+            Object response)
     {
-        switch(url)
+        switch(type)
         {
         case 202:
-            this.runOnUiThread(new CouponListResultTask(this, statusCode, obj));
+            this.runOnUiThread(new CouponListResultTask(this, resCode, response));
             break;
 
         case 305:
-            this.runOnUiThread(new AddCouponResultTask(this, statusCode, obj));
+            this.runOnUiThread(new AddCouponResultTask(this, resCode, response));
             break;
 
         default:

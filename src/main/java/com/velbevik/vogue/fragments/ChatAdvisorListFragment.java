@@ -188,15 +188,15 @@ public class ChatAdvisorListFragment extends Fragment implements
 	}
 
 	@Override
-	public void onRequestComplete(int what, int resultCode, int errorCode,
-			Object object) {
-		// Only result code 214 is handled, and its result is applied on the UI thread. If the
-		// fragment has no activity, or the code is anything else, the result is dropped.
-		switch (resultCode) {
+	public void onRequestComplete(int resCode, int type, int requestId,
+			Object response) {
+		// Only type 214 is handled, and its result is applied on the UI thread. If the
+		// fragment has no activity, or the type is anything else, the result is dropped.
+		switch (type) {
 		case 214: {
 			if (getActivity() != null) {
 				getActivity().runOnUiThread(
-						new AdvisorResultTask(this, what, object));
+						new AdvisorResultTask(this, resCode, response));
 			}
 		} break;
 		default:

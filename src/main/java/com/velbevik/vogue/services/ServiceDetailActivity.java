@@ -360,14 +360,14 @@ public class ServiceDetailActivity extends BaseActivity implements DownloadListe
     }
     
 	@Override
-	public void onRequestComplete(int requestId, int requestCode, int statusCode, Object result) 
+	public void onRequestComplete(int resCode, int type, int requestId, Object response) 
 	{
-		// Only code 210 is handled. The result is handed to the UI thread, whatever thread makes
+		// Only type 210 is handled. The response is handed to the UI thread, whatever thread makes
 		// this callback.
-		switch(requestCode)
+		switch(type)
 		{
 		    case 210:
-		    	runOnUiThread(new ServiceDetailResultRunnable(this, requestId, result));
+		    	runOnUiThread(new ServiceDetailResultRunnable(this, resCode, response));
 		        break;
 		    default:
 		        break;

@@ -195,12 +195,12 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
 	}
 	
 	@Override
-	public void onRequestComplete(int requestId, int requestCode, int statusCode, Object result) 
+	public void onRequestComplete(int resCode, int type, int requestId, Object response) 
 	{
-		switch(requestCode)
+		switch(type)
 		{
 		    case 200:
-		    	runOnUiThread(new ServiceListResultRunnable(this, requestId, result));
+		    	runOnUiThread(new ServiceListResultRunnable(this, resCode, response));
 		        break;
 		    default:
 		        break;

@@ -248,21 +248,21 @@ public class ShowListActivity extends BaseActivity
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {}
 
     @Override
-    public void onRequestComplete(int errCode, int method, int what, Object response) {
+    public void onRequestComplete(int resCode, int type, int requestId, Object response) {
         
         // Responses are posted to the UI thread so the runnables can touch views, whichever thread
         // delivers the callback.
-        switch (method) {
+        switch (type) {
         
             case 209:
                 
-                runOnUiThread(new ShowListResponseRunnable(this, errCode, response));
+                runOnUiThread(new ShowListResponseRunnable(this, resCode, response));
                 
                 break;
                 
             case 307:
                 
-                runOnUiThread(new ShowListRetryRunnable(this, errCode));
+                runOnUiThread(new ShowListRetryRunnable(this, resCode));
                 
                 break;
                 

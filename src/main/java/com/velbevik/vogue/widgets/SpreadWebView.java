@@ -218,11 +218,11 @@ public class SpreadWebView extends WebView implements RPCClient.OnRequestListene
 	}
 
 	@Override
-	public void onRequestComplete(int actionId, int requestId, int statusCode,
-			Object result) {
+	public void onRequestComplete(int resCode, int type, int requestId,
+			Object response) {
 		if (activity != null) {
-			activity.runOnUiThread(new UploadResultRunnable(this, requestId,
-					actionId, result));
+			activity.runOnUiThread(new UploadResultRunnable(this, type,
+					resCode, response));
 		}
 	}
 
