@@ -35,7 +35,7 @@ class RecordTimerTask implements Runnable {
 					recordButton.recordStarted = false;
 					recordButton.recordTime = 0f;
 					
-					recordButton.handler.post(new TabSwitchRunnable(this));
+					recordButton.handler.post(new RecordStateResetRunnable(this));
 
 					continue;
 				}

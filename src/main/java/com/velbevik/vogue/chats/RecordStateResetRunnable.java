@@ -1,0 +1,21 @@
+package com.velbevik.vogue.chats;
+
+/**
+ * Posted from the record timer to set the record button to state 1.
+ */
+class RecordStateResetRunnable
+  implements Runnable
+{
+  final RecordTimerTask timerTask;
+
+  RecordStateResetRunnable(RecordTimerTask timerTask)
+  {
+    this.timerTask = timerTask;
+  }
+
+  @Override
+  public void run()
+  {
+    this.timerTask.recordButton.changeState(1);
+  }
+}
