@@ -1296,7 +1296,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
     public void onImageClick(List<String> urlList, int thumbnailRect) {
         hideKeyboard();
         // Opening the preview waits 300 ms, so the keyboard is hidden before it appears.
-        handler.postDelayed(new ChatListUpdateRunnable(this, urlList, thumbnailRect), 300);
+        handler.postDelayed(new ImagePreviewRunnable(this, urlList, thumbnailRect), 300);
     }
     
     /* (non-Javadoc)

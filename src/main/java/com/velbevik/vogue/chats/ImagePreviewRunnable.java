@@ -2,12 +2,12 @@ package com.velbevik.vogue.chats;
 
 import java.util.List;
 
-class ChatListUpdateRunnable implements Runnable {
+class ImagePreviewRunnable implements Runnable {
       final ChatActivity activity;
       private final List list;
       private final int position;
       
-      ChatListUpdateRunnable(ChatActivity activity, List list, int position) {
+      ImagePreviewRunnable(ChatActivity activity, List list, int position) {
          this.activity = activity;
          this.list = list;
          this.position = position;
