@@ -1293,10 +1293,10 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
      * @see com.velbevik.vogue.chats.ChatAdapter.OnAdapterClickListener#onImageClick(java.util.List, int)
      */
     @Override
-    public void onImageClick(List<String> urlList, int thumbnailRect) {
+    public void onImageClick(List<String> imageUrls, int position) {
         hideKeyboard();
         // Opening the preview waits 300 ms, so the keyboard is hidden before it appears.
-        handler.postDelayed(new ImagePreviewRunnable(this, urlList, thumbnailRect), 300);
+        handler.postDelayed(new ImagePreviewRunnable(this, imageUrls, position), 300);
     }
     
     /* (non-Javadoc)
