@@ -304,7 +304,7 @@ public class SocketConfig {
 
 	public void updateMessageStatus(String mid, int status) {
 
-		Thread t = new ChatDeleteThread(this, mid, status);
+		Thread t = new MessageStatusUpdateThread(this, mid, status);
 		t.start();
 	}
 
