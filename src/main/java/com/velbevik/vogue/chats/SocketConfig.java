@@ -365,7 +365,7 @@ public class SocketConfig {
 	public void getUserProfile(String userId) {
 
 		if (!(connectState == STATE_CONNECTED && loggedIn && socket != null)) {
-			handler.postDelayed(new SocketTextRunnable(
+			handler.postDelayed(new UserProfileRetryRunnable(
 					this, userId),
 					500);
 		} else {
@@ -387,7 +387,7 @@ public class SocketConfig {
 		}
 
 		if (!(connectState == STATE_CONNECTED && loggedIn && socket != null)) {
-			handler.postDelayed(new SocketListRunnable(
+			handler.postDelayed(new UserProfileListRetryRunnable(
 					this, userlist),
 					500);
 		} else {

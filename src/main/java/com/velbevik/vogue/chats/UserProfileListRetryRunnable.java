@@ -5,17 +5,17 @@ import java.util.List;
 /**
  * Defers config.getUserProfileList for the given list to whichever thread runs it.
  */
-class SocketListRunnable implements Runnable {
+class UserProfileListRetryRunnable implements Runnable {
       final SocketConfig config;
-      private final List msgList;
+      private final List userIds;
       
-      SocketListRunnable(SocketConfig config, List msgList) {
+      UserProfileListRetryRunnable(SocketConfig config, List userIds) {
          this.config = config;
-         this.msgList = msgList;
+         this.userIds = userIds;
       }
 
       @Override
       public void run() {
-         config.getUserProfileList(this.msgList);
+         config.getUserProfileList(this.userIds);
       }
    }
