@@ -652,12 +652,12 @@ public class ChatAdapter extends BaseAdapter {
 	 * leaves the view as inflated.
 	 */
 	void postImageSize(final ImageView view, final Point size,
-			final int pos) {
+			final int direction) {
 		if (size == null) {
 			return;
 		}
 
-		handler.post(new BubbleLayoutRunnable(this, size, view, pos));
+		handler.post(new BubbleLayoutRunnable(this, size, view, direction));
 	}
 
 	/**
@@ -696,7 +696,7 @@ public class ChatAdapter extends BaseAdapter {
 	 * drawables must be nine-patches, or the cast throws. The mask is recycled here, and the input
 	 * bitmap is not.
 	 */
-	Bitmap applyBubbleBackground(Bitmap bitmap, int position) {
+	Bitmap applyBubbleBackground(Bitmap bitmap, int direction) {
 		Bitmap borderBitmap = null;
 
 		if (bitmap == null) {
@@ -705,7 +705,7 @@ public class ChatAdapter extends BaseAdapter {
 
 		NinePatchDrawable drawable = null;
 
-		if (position == ViewType.TYPE_SENT) {
+		if (direction == ViewType.TYPE_SENT) {
 			drawable = (NinePatchDrawable) context.getResources().getDrawable(
 					R.drawable.chat_send_bg);
 		} else {
@@ -742,10 +742,10 @@ public class ChatAdapter extends BaseAdapter {
 	 * Draws the failure drawable into a fixed 50×38 (scaleFit) bitmap. It is shown with CENTER, so
 	 * it is never stretched to the bubble.
 	 */
-	private Bitmap createFailedBitmap(int position) {
+	private Bitmap createFailedBitmap(int direction) {
 		Drawable d = null;
 
-		if (position == ViewType.TYPE_SENT) {
+		if (direction == ViewType.TYPE_SENT) {
 			d = context.getResources().getDrawable(
 					R.drawable.load_failed_send);
 		} else {
