@@ -323,7 +323,7 @@ public class ViewPagePreView extends RelativeLayout implements ViewPager.OnPageC
 	OnPreviewListListener previewListener;
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
