@@ -25,38 +25,38 @@ class CachedImageLoadRunnable
   private final ChatMsgInfo chatMsgInfo;
   private final RotateAnimationImageView rotateImageView;
 
-  CachedImageLoadRunnable(ImageLoadCacheListener paramImageLoadCacheListener, Bitmap paramBitmap, ImageView paramImageView, ImageInfo paramImageInfo, ChatMsgInfo paramChatMsgInfo, RotateAnimationImageView paramRotateAnimationImageView)
+  CachedImageLoadRunnable(ImageLoadCacheListener parent, Bitmap bitmap, ImageView imageView, ImageInfo imageInfo, ChatMsgInfo chatMsgInfo, RotateAnimationImageView rotateImageView)
   {
-    this.parent = paramImageLoadCacheListener;
-    this.bitmap = paramBitmap;
-    this.imageView = paramImageView;
-    this.imageInfo = paramImageInfo;
-    this.chatMsgInfo = paramChatMsgInfo;
-    this.rotateImageView = paramRotateAnimationImageView;
+    this.parent = parent;
+    this.bitmap = bitmap;
+    this.imageView = imageView;
+    this.imageInfo = imageInfo;
+    this.chatMsgInfo = chatMsgInfo;
+    this.rotateImageView = rotateImageView;
   }
 
   @Override
   public void run()
   {
-    Bitmap localBitmap3;
+    Bitmap scaled;
     // The size comes from the downloaded bitmap, even when the disk copy is used.
-    Point localPoint = this.parent.adapter.computeScaledSize(this.bitmap.getWidth(), this.bitmap.getHeight(), this.imageView);
+    Point size = this.parent.adapter.computeScaledSize(this.bitmap.getWidth(), this.bitmap.getHeight(), this.imageView);
     // The disk copy is keyed by image id plus SUFFIX_SMALL, shared by any URL with the same id.
-    String str = String.valueOf(this.imageInfo.getId()) + Common.SUFFIX_SMALL;
-    File localFile = new File(Common.SERVER_DIR, str);
-    if (localFile.exists())
+    String smallName = String.valueOf(this.imageInfo.getId()) + Common.SUFFIX_SMALL;
+    File smallFile = new File(Common.SERVER_DIR, smallName);
+    if (smallFile.exists())
     {
-      localBitmap3 = BitmapUtils.decodeBitmap(localFile.getPath(), Common.maxImageWidth, Common.maxImageHeight);
+      scaled = BitmapUtils.decodeBitmap(smallFile.getPath(), Common.maxImageWidth, Common.maxImageHeight);
     }
     else
     {
       // Only the scaled image is saved; the bubble is added after.
-      localBitmap3 = this.parent.adapter.scaleBitmap(this.bitmap, localPoint);
-      this.parent.adapter.saveBitmap(localBitmap3, str);
+      scaled = this.parent.adapter.scaleBitmap(this.bitmap, size);
+      this.parent.adapter.saveBitmap(scaled, smallName);
     }
-    Bitmap localBitmap1 = this.parent.adapter.applyBubbleBackground(localBitmap3, this.chatMsgInfo.getDirection());
-    this.parent.adapter.postImageSize(this.imageView, localPoint, this.chatMsgInfo.getDirection());
+    Bitmap bubbled = this.parent.adapter.applyBubbleBackground(scaled, this.chatMsgInfo.getDirection());
+    this.parent.adapter.postImageSize(this.imageView, size, this.chatMsgInfo.getDirection());
     // The view may be rebound before this runs; the update checks the tag again.
-    this.parent.adapter.handler.post(new CachedImageUpdateRunnable(this, this.imageView, this.imageInfo, this.rotateImageView, localBitmap1, this.chatMsgInfo));
+    this.parent.adapter.handler.post(new CachedImageUpdateRunnable(this, this.imageView, this.imageInfo, this.rotateImageView, bubbled, this.chatMsgInfo));
   }
 }

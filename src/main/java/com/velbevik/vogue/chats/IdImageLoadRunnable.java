@@ -26,14 +26,14 @@ class IdImageLoadRunnable
   private final ChatMsgInfo chatMsgInfo;
   private final RotateAnimationImageView rotateImageView;
 
-  IdImageLoadRunnable(ChatAdapter paramChatAdapter, Bitmap paramBitmap, ImageView paramImageView, ImageInfo paramImageInfo, ChatMsgInfo paramChatMsgInfo, RotateAnimationImageView paramRotateAnimationImageView)
+  IdImageLoadRunnable(ChatAdapter adapter, Bitmap bitmap, ImageView imageView, ImageInfo imageInfo, ChatMsgInfo chatMsgInfo, RotateAnimationImageView rotateImageView)
   {
-    this.adapter = paramChatAdapter;
-    this.bitmap = paramBitmap;
-    this.imageView = paramImageView;
-    this.imageInfo = paramImageInfo;
-    this.chatMsgInfo = paramChatMsgInfo;
-    this.rotateImageView = paramRotateAnimationImageView;
+    this.adapter = adapter;
+    this.bitmap = bitmap;
+    this.imageView = imageView;
+    this.imageInfo = imageInfo;
+    this.chatMsgInfo = chatMsgInfo;
+    this.rotateImageView = rotateImageView;
   }
 
   @Override
@@ -41,26 +41,26 @@ class IdImageLoadRunnable
   {
     // The size always comes from the source bitmap, even when the disk copy is used, so the bitmap
     // must not be null.
-    Point localPoint = this.adapter.computeScaledSize(this.bitmap.getWidth(), this.bitmap.getHeight(), this.imageView);
+    Point size = this.adapter.computeScaledSize(this.bitmap.getWidth(), this.bitmap.getHeight(), this.imageView);
     // The disk copy is keyed by image id plus SUFFIX_SMALL, not by URL, so two URLs with the same
     // id share one file.
-    String str = String.valueOf(this.imageInfo.getId()) + Common.SUFFIX_SMALL;
-    File localFile = new File(Common.SERVER_DIR, str);
-    Bitmap localBitmap;
+    String smallName = String.valueOf(this.imageInfo.getId()) + Common.SUFFIX_SMALL;
+    File smallFile = new File(Common.SERVER_DIR, smallName);
+    Bitmap scaled;
     // Reuse the scaled copy cached on disk, otherwise scale and cache it
-    if (localFile.exists())
+    if (smallFile.exists())
     {
-      localBitmap = BitmapUtils.decodeBitmap(localFile.getPath(), Common.maxImageWidth, Common.maxImageHeight);
+      scaled = BitmapUtils.decodeBitmap(smallFile.getPath(), Common.maxImageWidth, Common.maxImageHeight);
     }
     else
     {
-      localBitmap = this.adapter.scaleBitmap(this.bitmap, localPoint);
-      this.adapter.saveBitmap(localBitmap, str);
+      scaled = this.adapter.scaleBitmap(this.bitmap, size);
+      this.adapter.saveBitmap(scaled, smallName);
     }
     // The bubble is applied after caching, so the saved file holds only the scaled image.
-    Bitmap localBitmap1 = this.adapter.applyBubbleBackground(localBitmap, this.chatMsgInfo.getDirection());
-    this.adapter.postImageSize(this.imageView, localPoint, this.chatMsgInfo.getDirection());
+    Bitmap bubbled = this.adapter.applyBubbleBackground(scaled, this.chatMsgInfo.getDirection());
+    this.adapter.postImageSize(this.imageView, size, this.chatMsgInfo.getDirection());
     // The view may be rebound before this runs; the posted update checks the tag again.
-    this.adapter.handler.post(new IdImageUpdateRunnable(this, this.imageView, this.imageInfo, this.rotateImageView, localBitmap1, this.chatMsgInfo));
+    this.adapter.handler.post(new IdImageUpdateRunnable(this, this.imageView, this.imageInfo, this.rotateImageView, bubbled, this.chatMsgInfo));
   }
 }

@@ -22,50 +22,50 @@ class LocalImageLoadRunnable
   private final ChatMsgInfo chatMsgInfo;
   private final ImageView imageView;
 
-  LocalImageLoadRunnable(ChatAdapter paramChatAdapter, ChatMsgInfo paramChatMsgInfo, ImageView paramImageView)
+  LocalImageLoadRunnable(ChatAdapter adapter, ChatMsgInfo chatMsgInfo, ImageView imageView)
   {
-    this.adapter = paramChatAdapter;
-    this.chatMsgInfo = paramChatMsgInfo;
-    this.imageView = paramImageView;
+    this.adapter = adapter;
+    this.chatMsgInfo = chatMsgInfo;
+    this.imageView = imageView;
   }
 
   @Override
   public void run()
   {
-    Bitmap localBitmap3;
-    int i = this.chatMsgInfo.getDirection();
-    String str1 = this.chatMsgInfo.getLocalPath();
+    Bitmap scaled;
+    int direction = this.chatMsgInfo.getDirection();
+    String localPath = this.chatMsgInfo.getLocalPath();
     // The local path must not be null. For example, one path always hashes to the same name,
     // giving "<hash>" for the original and "<hash>" plus SUFFIX_SMALL for the thumbnail.
-    String str2 = MD5Utils.getMd5(str1.getBytes());
-    String str3 = str2 + Common.SUFFIX_SMALL;
-    File localFile = new File(Common.SERVER_DIR, str3);
+    String cacheName = MD5Utils.getMd5(localPath.getBytes());
+    String smallName = cacheName + Common.SUFFIX_SMALL;
+    File smallFile = new File(Common.SERVER_DIR, smallName);
     // This stays null when the disk copy exists, so postImageSize then gets a null size.
-    Point localPoint = null;
-    if (localFile.exists())
+    Point size = null;
+    if (smallFile.exists())
     {
-      localBitmap3 = BitmapUtils.decodeBitmap(localFile.getPath(), Common.maxImageWidth, Common.maxImageHeight);
+      scaled = BitmapUtils.decodeBitmap(smallFile.getPath(), Common.maxImageWidth, Common.maxImageHeight);
     }
     else
     {
       // Cache both the scaled copy and the decoded original under the path's hash
-      Bitmap localBitmap2 = BitmapUtils.decodeBitmap(str1, Common.maxImageWidth, Common.maxImageHeight);
+      Bitmap decoded = BitmapUtils.decodeBitmap(localPath, Common.maxImageWidth, Common.maxImageHeight);
       // A failed decode returns nothing usable here, so nothing is scaled or cached.
-      if (localBitmap2 == null)
+      if (decoded == null)
       {
-        localBitmap3 = null;
+        scaled = null;
       }
       else
       {
-        localPoint = this.adapter.computeScaledSize(localBitmap2.getWidth(), localBitmap2.getHeight(), this.imageView);
-        localBitmap3 = this.adapter.scaleBitmap(localBitmap2, localPoint);
-        this.adapter.saveBitmap(localBitmap3, str3);
-        this.adapter.saveBitmap(localBitmap2, str2);
+        size = this.adapter.computeScaledSize(decoded.getWidth(), decoded.getHeight(), this.imageView);
+        scaled = this.adapter.scaleBitmap(decoded, size);
+        this.adapter.saveBitmap(scaled, smallName);
+        this.adapter.saveBitmap(decoded, cacheName);
       }
     }
-    Bitmap localBitmap1 = this.adapter.applyBubbleBackground(localBitmap3, i);
-    this.adapter.postImageSize(this.imageView, localPoint, i);
+    Bitmap bubbled = this.adapter.applyBubbleBackground(scaled, direction);
+    this.adapter.postImageSize(this.imageView, size, direction);
     // The update matches the view tag against the local path, not a URL.
-    this.adapter.handler.post(new LocalImageUpdateRunnable(this, this.imageView, str1, localBitmap1, this.chatMsgInfo, i));
+    this.adapter.handler.post(new LocalImageUpdateRunnable(this, this.imageView, localPath, bubbled, this.chatMsgInfo, direction));
   }
 }
