@@ -17,12 +17,12 @@ class BubbleLayoutRunnable
   private final ImageView imageView;
   private final int viewType;
 
-  BubbleLayoutRunnable(ChatAdapter paramChatAdapter, Point paramPoint, ImageView paramImageView, int paramInt)
+  BubbleLayoutRunnable(ChatAdapter adapter, Point size, ImageView imageView, int viewType)
   {
-    this.adapter = paramChatAdapter;
-    this.size = paramPoint;
-    this.imageView = paramImageView;
-    this.viewType = paramInt;
+    this.adapter = adapter;
+    this.size = size;
+    this.imageView = imageView;
+    this.viewType = viewType;
   }
 
   @Override

@@ -20,14 +20,14 @@ class CachedImageUpdateRunnable
   private final Bitmap bitmap;
   private final ChatMsgInfo chatMsgInfo;
 
-  CachedImageUpdateRunnable(CachedImageLoadRunnable paramCachedImageLoadRunnable, ImageView paramImageView, ImageInfo paramImageInfo, RotateAnimationImageView paramRotateAnimationImageView, Bitmap paramBitmap, ChatMsgInfo paramChatMsgInfo)
+  CachedImageUpdateRunnable(CachedImageLoadRunnable parent, ImageView imageView, ImageInfo imageInfo, RotateAnimationImageView rotateImageView, Bitmap bitmap, ChatMsgInfo chatMsgInfo)
   {
-    this.parent = paramCachedImageLoadRunnable;
-    this.imageView = paramImageView;
-    this.imageInfo = paramImageInfo;
-    this.rotateImageView = paramRotateAnimationImageView;
-    this.bitmap = paramBitmap;
-    this.chatMsgInfo = paramChatMsgInfo;
+    this.parent = parent;
+    this.imageView = imageView;
+    this.imageInfo = imageInfo;
+    this.rotateImageView = rotateImageView;
+    this.bitmap = bitmap;
+    this.chatMsgInfo = chatMsgInfo;
   }
 
   @Override

@@ -21,14 +21,14 @@ class IdImageUpdateRunnable
   private final Bitmap bitmap;
   private final ChatMsgInfo chatMsgInfo;
 
-  IdImageUpdateRunnable(IdImageLoadRunnable paramIdImageLoadRunnable, ImageView paramImageView, ImageInfo paramImageInfo, RotateAnimationImageView paramRotateAnimationImageView, Bitmap paramBitmap, ChatMsgInfo paramChatMsgInfo)
+  IdImageUpdateRunnable(IdImageLoadRunnable task, ImageView imageView, ImageInfo imageInfo, RotateAnimationImageView rotateImageView, Bitmap bitmap, ChatMsgInfo chatMsgInfo)
   {
-    this.task = paramIdImageLoadRunnable;
-    this.imageView = paramImageView;
-    this.imageInfo = paramImageInfo;
-    this.rotateImageView = paramRotateAnimationImageView;
-    this.bitmap = paramBitmap;
-    this.chatMsgInfo = paramChatMsgInfo;
+    this.task = task;
+    this.imageView = imageView;
+    this.imageInfo = imageInfo;
+    this.rotateImageView = rotateImageView;
+    this.bitmap = bitmap;
+    this.chatMsgInfo = chatMsgInfo;
   }
 
   @Override

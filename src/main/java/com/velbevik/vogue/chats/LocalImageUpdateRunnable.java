@@ -19,14 +19,14 @@ class LocalImageUpdateRunnable
   private final ChatMsgInfo chatMsgInfo;
   private final int direction;
 
-  LocalImageUpdateRunnable(LocalImageLoadRunnable paramLocalImageLoadRunnable, ImageView paramImageView, String paramString, Bitmap paramBitmap, ChatMsgInfo paramChatMsgInfo, int paramInt)
+  LocalImageUpdateRunnable(LocalImageLoadRunnable loader, ImageView imageView, String localPath, Bitmap bitmap, ChatMsgInfo chatMsgInfo, int direction)
   {
-    this.loader = paramLocalImageLoadRunnable;
-    this.imageView = paramImageView;
-    this.localPath = paramString;
-    this.bitmap = paramBitmap;
-    this.chatMsgInfo = paramChatMsgInfo;
-    this.direction = paramInt;
+    this.loader = loader;
+    this.imageView = imageView;
+    this.localPath = localPath;
+    this.bitmap = bitmap;
+    this.chatMsgInfo = chatMsgInfo;
+    this.direction = direction;
   }
 
   @Override
