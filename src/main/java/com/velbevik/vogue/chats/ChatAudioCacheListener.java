@@ -17,24 +17,24 @@ class ChatAudioCacheListener extends AudioCacheListener
   private final View view;
   private final ChatMsgInfo chatMsgInfo;
 
-  ChatAudioCacheListener(ChatAdapter paramChatAdapter, ListView paramListView, View paramView, ChatMsgInfo paramChatMsgInfo)
+  ChatAudioCacheListener(ChatAdapter adapter, ListView listView, View view, ChatMsgInfo chatMsgInfo)
   {
-    this.adapter = paramChatAdapter;
-    this.listView = paramListView;
-    this.view = paramView;
-    this.chatMsgInfo = paramChatMsgInfo;
+    this.adapter = adapter;
+    this.listView = listView;
+    this.view = view;
+    this.chatMsgInfo = chatMsgInfo;
   }
 
   @Override
-  public void onComplete(AudioInfo paramAudioInfo)
+  public void onComplete(AudioInfo audioInfo)
   {
     // The same one-row margin as the image listeners; rows 5 to 10 visible accept 4 to 11.
-    int i = this.listView.getFirstVisiblePosition();
-    int j = 1 + this.listView.getLastVisiblePosition();
-    if ((paramAudioInfo.getPosition() >= i - 1) && (paramAudioInfo.getPosition() <= j) && (this.view != null) && (this.view.getTag() != null) && (((String)this.view.getTag()).equals(paramAudioInfo.getAudioUrl())))
+    int firstVisible = this.listView.getFirstVisiblePosition();
+    int lastAccepted = 1 + this.listView.getLastVisiblePosition();
+    if ((audioInfo.getPosition() >= firstVisible - 1) && (audioInfo.getPosition() <= lastAccepted) && (this.view != null) && (this.view.getTag() != null) && (((String)this.view.getTag()).equals(audioInfo.getAudioUrl())))
     {
       // The path is set only when the tag matches; otherwise the message keeps its old path.
-      this.chatMsgInfo.setLocalPath(paramAudioInfo.getAudioLocalPath());
+      this.chatMsgInfo.setLocalPath(audioInfo.getAudioLocalPath());
       this.adapter.stopAudioAnimation(this.view);
     }
   }

@@ -16,22 +16,22 @@ class ChatImageCacheListener extends ImageCacheListener
   private final ListView listView;
   private final ImageView imageView;
 
-  ChatImageCacheListener(ChatAdapter paramChatAdapter, ListView paramListView, ImageView paramImageView)
+  ChatImageCacheListener(ChatAdapter adapter, ListView listView, ImageView imageView)
   {
-    this.adapter = paramChatAdapter;
-    this.listView = paramListView;
-    this.imageView = paramImageView;
+    this.adapter = adapter;
+    this.listView = listView;
+    this.imageView = imageView;
   }
 
   @Override
-  public void onComplete(ImageInfo paramImageInfo, Bitmap paramBitmap)
+  public void onComplete(ImageInfo imageInfo, Bitmap bitmap)
   {
     // Example: with rows 5 to 10 visible, positions 4 to 11 are accepted.
-    int i = this.listView.getFirstVisiblePosition();
+    int firstVisible = this.listView.getFirstVisiblePosition();
     // The +1 lets one row past the last visible row through.
-    int j = 1 + this.listView.getLastVisiblePosition();
+    int lastAccepted = 1 + this.listView.getLastVisiblePosition();
     // Only update a view that is near the visible range and still bound to this image
-    if ((paramImageInfo.getPosition() >= i - 1) && (paramImageInfo.getPosition() <= j) && (this.imageView != null) && (this.imageView.getTag() != null) && (((String)this.imageView.getTag()).equals(paramImageInfo.getImageUrl())))
-      this.imageView.setImageBitmap(paramBitmap);
+    if ((imageInfo.getPosition() >= firstVisible - 1) && (imageInfo.getPosition() <= lastAccepted) && (this.imageView != null) && (this.imageView.getTag() != null) && (((String)this.imageView.getTag()).equals(imageInfo.getImageUrl())))
+      this.imageView.setImageBitmap(bitmap);
   }
 }

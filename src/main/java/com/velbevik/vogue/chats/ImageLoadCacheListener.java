@@ -21,28 +21,28 @@ class ImageLoadCacheListener extends ImageCacheListener
   private final RotateAnimationImageView rotateImageView;
   private final ChatMsgInfo chatMsgInfo;
 
-  ImageLoadCacheListener(ChatAdapter paramChatAdapter, ListView paramListView, ImageView paramImageView, RotateAnimationImageView paramRotateAnimationImageView, ChatMsgInfo paramChatMsgInfo)
+  ImageLoadCacheListener(ChatAdapter adapter, ListView listView, ImageView imageView, RotateAnimationImageView rotateImageView, ChatMsgInfo chatMsgInfo)
   {
-    this.adapter = paramChatAdapter;
-    this.listView = paramListView;
-    this.imageView = paramImageView;
-    this.rotateImageView = paramRotateAnimationImageView;
-    this.chatMsgInfo = paramChatMsgInfo;
+    this.adapter = adapter;
+    this.listView = listView;
+    this.imageView = imageView;
+    this.rotateImageView = rotateImageView;
+    this.chatMsgInfo = chatMsgInfo;
   }
 
   @Override
-  public void onComplete(ImageInfo paramImageInfo, Bitmap paramBitmap)
+  public void onComplete(ImageInfo imageInfo, Bitmap bitmap)
   {
     // Rows 5 to 10 visible accept positions 4 to 11.
-    int i = this.listView.getFirstVisiblePosition();
-    int j = 1 + this.listView.getLastVisiblePosition();
-    if ((paramImageInfo.getPosition() >= i - 1) && (paramImageInfo.getPosition() <= j) && (this.imageView != null) && (this.imageView.getTag() != null) && (((String)this.imageView.getTag()).equals(paramImageInfo.getImageUrl())))
+    int firstVisible = this.listView.getFirstVisiblePosition();
+    int lastAccepted = 1 + this.listView.getLastVisiblePosition();
+    if ((imageInfo.getPosition() >= firstVisible - 1) && (imageInfo.getPosition() <= lastAccepted) && (this.imageView != null) && (this.imageView.getTag() != null) && (((String)this.imageView.getTag()).equals(imageInfo.getImageUrl())))
     {
       // A null bitmap means the download failed.
-      if (paramBitmap != null)
+      if (bitmap != null)
       {
         // Scaling and disk caching run off the UI thread
-        new Thread(new CachedImageLoadRunnable(this, paramBitmap, this.imageView, paramImageInfo, this.chatMsgInfo, this.rotateImageView)).start();
+        new Thread(new CachedImageLoadRunnable(this, bitmap, this.imageView, imageInfo, this.chatMsgInfo, this.rotateImageView)).start();
       }
       else
       {
@@ -56,9 +56,9 @@ class ImageLoadCacheListener extends ImageCacheListener
   }
 
   @Override
-  public void onError(Throwable paramThrowable, ImageInfo paramImageInfo)
+  public void onError(Throwable error, ImageInfo imageInfo)
   {
     // The cache reports a failed download here; it ends like a load that gave no bitmap.
-    onComplete(paramImageInfo, null);
+    onComplete(imageInfo, null);
   }
 }

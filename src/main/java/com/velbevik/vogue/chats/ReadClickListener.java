@@ -15,16 +15,16 @@ class ReadClickListener
   private final ChatMsgInfo chatMsgInfo;
   private final int position;
 
-  ReadClickListener(ChatAdapter paramChatAdapter, ChatAdapter.ReceivedViewHolder paramReceivedViewHolder, ChatMsgInfo paramChatMsgInfo, int paramInt)
+  ReadClickListener(ChatAdapter adapter, ChatAdapter.ReceivedViewHolder holder, ChatMsgInfo chatMsgInfo, int position)
   {
-    this.adapter = paramChatAdapter;
-    this.holder = paramReceivedViewHolder;
-    this.chatMsgInfo = paramChatMsgInfo;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.holder = holder;
+    this.chatMsgInfo = chatMsgInfo;
+    this.position = position;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The database write runs on its own thread and happens whether or not a listener is set.
     new ReadStatusThread(this, this.chatMsgInfo).start();
