@@ -10,13 +10,13 @@ class ActionClickListener
 {
   final ChatAdapter adapter;
 
-  ActionClickListener(ChatAdapter paramChatAdapter)
+  ActionClickListener(ChatAdapter adapter)
   {
-    this.adapter = paramChatAdapter;
+    this.adapter = adapter;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Without a listener the tap does nothing.
     if (this.adapter.adapterClickListener != null)

@@ -12,13 +12,13 @@ class ChatClickListener
 {
   final ChatListActivity activity;
 
-  ChatClickListener(ChatListActivity paramChatListActivity)
+  ChatClickListener(ChatListActivity activity)
   {
-    this.activity = paramChatListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     MobclickAgent.onEvent(this.activity, "ask_chat");
     // Tab 1 here, tab 0 for the consultant button.

@@ -12,13 +12,13 @@ class ConsultantClickListener
 {
   final ChatListActivity activity;
 
-  ConsultantClickListener(ChatListActivity paramChatListActivity)
+  ConsultantClickListener(ChatListActivity activity)
   {
-    this.activity = paramChatListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The event is logged before the tab switch.
     MobclickAgent.onEvent(this.activity, "ask_consultant");

@@ -13,14 +13,14 @@ class DeleteClickListener
   final ChatAdapter adapter;
   private final ChatMsgInfo chatMsgInfo;
 
-  DeleteClickListener(ChatAdapter paramChatAdapter, ChatMsgInfo paramChatMsgInfo)
+  DeleteClickListener(ChatAdapter adapter, ChatMsgInfo chatMsgInfo)
   {
-    this.adapter = paramChatAdapter;
-    this.chatMsgInfo = paramChatMsgInfo;
+    this.adapter = adapter;
+    this.chatMsgInfo = chatMsgInfo;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Without a listener the tap does nothing.
     if (this.adapter.adapterClickListener != null)

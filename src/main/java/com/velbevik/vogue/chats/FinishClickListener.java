@@ -10,13 +10,13 @@ class FinishClickListener
 {
   final ChatListActivity activity;
 
-  FinishClickListener(ChatListActivity paramChatListActivity)
+  FinishClickListener(ChatListActivity activity)
   {
-    this.activity = paramChatListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.finish();
   }

@@ -12,15 +12,15 @@ class ItemClickListener
   private final int position;
   private final ChatAdapter.SentViewHolder holder;
 
-  ItemClickListener(ChatAdapter paramChatAdapter, int paramInt, ChatAdapter.SentViewHolder paramSentViewHolder)
+  ItemClickListener(ChatAdapter adapter, int position, ChatAdapter.SentViewHolder holder)
   {
-    this.adapter = paramChatAdapter;
-    this.position = paramInt;
-    this.holder = paramSentViewHolder;
+    this.adapter = adapter;
+    this.position = position;
+    this.holder = holder;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Without an adapter listener the click does nothing.
     if (this.adapter.adapterClickListener != null)

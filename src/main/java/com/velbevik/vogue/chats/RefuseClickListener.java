@@ -15,15 +15,15 @@ class RefuseClickListener
   private final ChatAdapter.ReceivedViewHolder holder;
   private final ChatMsgInfo chatMsgInfo;
 
-  RefuseClickListener(ChatAdapter paramChatAdapter, ChatAdapter.ReceivedViewHolder paramReceivedViewHolder, ChatMsgInfo paramChatMsgInfo)
+  RefuseClickListener(ChatAdapter adapter, ChatAdapter.ReceivedViewHolder holder, ChatMsgInfo chatMsgInfo)
   {
-    this.adapter = paramChatAdapter;
-    this.holder = paramReceivedViewHolder;
-    this.chatMsgInfo = paramChatMsgInfo;
+    this.adapter = adapter;
+    this.holder = holder;
+    this.chatMsgInfo = chatMsgInfo;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Nothing changes, including the UI, unless a listener is set.
     if (this.adapter.adapterClickListener != null)

@@ -16,21 +16,21 @@ class ShareMessageClickListener
   final ChatAdapter adapter;
   private final ChatMsgInfo chatMsgInfo;
 
-  ShareMessageClickListener(ChatAdapter paramChatAdapter, ChatMsgInfo paramChatMsgInfo)
+  ShareMessageClickListener(ChatAdapter adapter, ChatMsgInfo chatMsgInfo)
   {
-    this.adapter = paramChatAdapter;
-    this.chatMsgInfo = paramChatMsgInfo;
+    this.adapter = adapter;
+    this.chatMsgInfo = chatMsgInfo;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The list is built even when no listener is set and is then dropped.
-    List<String> localArrayList = new ArrayList<>();
+    List<String> urls = new ArrayList<>();
     if (this.adapter.adapterClickListener != null)
     {
-      localArrayList.add(this.chatMsgInfo.getMsg());
-      this.adapter.adapterClickListener.onImageClick(localArrayList, 0);
+      urls.add(this.chatMsgInfo.getMsg());
+      this.adapter.adapterClickListener.onImageClick(urls, 0);
     }
   }
 }
