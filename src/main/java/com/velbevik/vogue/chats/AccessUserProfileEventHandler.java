@@ -11,15 +11,15 @@ class AccessUserProfileEventHandler
 {
   final SocketConfig config;
 
-  AccessUserProfileEventHandler(SocketConfig paramSocketConfig)
+  AccessUserProfileEventHandler(SocketConfig config)
   {
-    this.config = paramSocketConfig;
+    this.config = config;
   }
 
   @Override
-  public void onEvent(Object paramObject)
+  public void onEvent(Object data)
   {
     // The response is only cast; nothing is done with it
-    SocketAccessUserProfileRes localSocketAccessUserProfileRes = (SocketAccessUserProfileRes)paramObject;
+    SocketAccessUserProfileRes res = (SocketAccessUserProfileRes)data;
   }
 }

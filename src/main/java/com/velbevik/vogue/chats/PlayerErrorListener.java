@@ -9,7 +9,7 @@ class PlayerErrorListener
   implements MediaPlayer.OnErrorListener
 {
   @Override
-  public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+  public boolean onError(MediaPlayer mp, int what, int extra)
   {
     // Resets the static player, not the player passed in.
     MediaManager.player.reset();

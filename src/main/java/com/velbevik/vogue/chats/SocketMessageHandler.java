@@ -12,19 +12,19 @@ class SocketMessageHandler extends Handler
 {
   final SocketConfig config;
 
-  SocketMessageHandler(SocketConfig paramSocketConfig)
+  SocketMessageHandler(SocketConfig config)
   {
-    this.config = paramSocketConfig;
+    this.config = config;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0:
       // obj must be a ChatMsgInfo, or the cast throws.
-      this.config.dispatchMessage((ChatMsgInfo)paramMessage.obj);
+      this.config.dispatchMessage((ChatMsgInfo)msg.obj);
       break;
     case 1:
       this.config.disconnect();

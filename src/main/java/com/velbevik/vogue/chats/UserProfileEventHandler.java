@@ -12,19 +12,19 @@ class UserProfileEventHandler
 {
   final SocketConfig config;
 
-  UserProfileEventHandler(SocketConfig paramSocketConfig)
+  UserProfileEventHandler(SocketConfig config)
   {
-    this.config = paramSocketConfig;
+    this.config = config;
   }
 
   @Override
-  public void onEvent(Object paramObject)
+  public void onEvent(Object data)
   {
     // A payload of another type throws here; null passes through.
-    GetUserProfileRes localGetUserProfileRes = (GetUserProfileRes)paramObject;
-    AuthorInfo localAuthorInfo = localGetUserProfileRes != null ? localGetUserProfileRes.getUser() : null;
+    GetUserProfileRes res = (GetUserProfileRes)data;
+    AuthorInfo author = res != null ? res.getUser() : null;
     // Only code 1 with a user present starts a save, and the save runs on its own thread.
-    if ((localAuthorInfo != null) && (localGetUserProfileRes != null) && (localGetUserProfileRes.getCode() == 1))
-      new UserProfileSaveThread(this, localAuthorInfo, localGetUserProfileRes).start();
+    if ((author != null) && (res != null) && (res.getCode() == 1))
+      new UserProfileSaveThread(this, author, res).start();
   }
 }

@@ -14,22 +14,22 @@ class UserProfileListEventHandler
 {
   final SocketConfig config;
 
-  UserProfileListEventHandler(SocketConfig paramSocketConfig)
+  UserProfileListEventHandler(SocketConfig config)
   {
-    this.config = paramSocketConfig;
+    this.config = config;
   }
 
   @Override
-  public void onEvent(Object paramObject)
+  public void onEvent(Object data)
   {
-    GetUserProfileListRes localGetUserProfileListRes = (GetUserProfileListRes)paramObject;
+    GetUserProfileListRes res = (GetUserProfileListRes)data;
     // A null response or another code is dropped without notice.
-    if ((localGetUserProfileListRes != null) && (localGetUserProfileListRes.getCode() == 1))
+    if ((res != null) && (res.getCode() == 1))
     {
-      List<AuthorInfo> localList = localGetUserProfileListRes.getList();
+      List<AuthorInfo> authors = res.getList();
       // An empty or null list starts no thread, so onLoggedIn is never called.
-      if ((localList != null) && (!localList.isEmpty()))
-        new UserProfileListSaveThread(this, localList).start();
+      if ((authors != null) && (!authors.isEmpty()))
+        new UserProfileListSaveThread(this, authors).start();
     }
   }
 }
