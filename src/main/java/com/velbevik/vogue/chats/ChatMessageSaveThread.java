@@ -11,10 +11,10 @@ class ChatMessageSaveThread extends Thread
   final SocketConfig config;
   private final ChatMsgInfo chatMsgInfo;
 
-  ChatMessageSaveThread(SocketConfig paramSocketConfig, ChatMsgInfo paramChatMsgInfo)
+  ChatMessageSaveThread(SocketConfig config, ChatMsgInfo chatMsgInfo)
   {
-    this.config = paramSocketConfig;
-    this.chatMsgInfo = paramChatMsgInfo;
+    this.config = config;
+    this.chatMsgInfo = chatMsgInfo;
   }
 
   @Override

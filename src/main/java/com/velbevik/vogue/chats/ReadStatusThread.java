@@ -11,10 +11,10 @@ class ReadStatusThread extends Thread
   final ReadClickListener parent;
   private final ChatMsgInfo chatMsgInfo;
 
-  ReadStatusThread(ReadClickListener paramReadClickListener, ChatMsgInfo paramChatMsgInfo)
+  ReadStatusThread(ReadClickListener parent, ChatMsgInfo chatMsgInfo)
   {
-    this.parent = paramReadClickListener;
-    this.chatMsgInfo = paramChatMsgInfo;
+    this.parent = parent;
+    this.chatMsgInfo = chatMsgInfo;
   }
 
   @Override

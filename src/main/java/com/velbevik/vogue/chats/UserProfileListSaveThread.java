@@ -14,10 +14,10 @@ class UserProfileListSaveThread extends Thread
   final UserProfileListEventHandler parent;
   private final List authors;
 
-  UserProfileListSaveThread(UserProfileListEventHandler paramUserProfileListEventHandler, List paramList)
+  UserProfileListSaveThread(UserProfileListEventHandler parent, List authors)
   {
-    this.parent = paramUserProfileListEventHandler;
-    this.authors = paramList;
+    this.parent = parent;
+    this.authors = authors;
   }
 
   @Override
@@ -26,8 +26,8 @@ class UserProfileListSaveThread extends Thread
     // Each element must be an AuthorInfo or the cast throws.
     for (int i = 0; i < this.authors.size(); i++)
     {
-      AuthorInfo localAuthorInfo = (AuthorInfo)this.authors.get(i);
-      ChatDataHelper.updateChatListTarget(this.parent.config.context.getContentResolver(), UserConfig.getInstance().getUserId(), localAuthorInfo.getUserid(), localAuthorInfo.getNickname(), localAuthorInfo.getIcon());
+      AuthorInfo author = (AuthorInfo)this.authors.get(i);
+      ChatDataHelper.updateChatListTarget(this.parent.config.context.getContentResolver(), UserConfig.getInstance().getUserId(), author.getUserid(), author.getNickname(), author.getIcon());
     }
     // Called once after all saves, on this thread, with no arguments.
     if (this.parent.config.callbackListener != null)

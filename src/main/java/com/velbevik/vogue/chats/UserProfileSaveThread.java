@@ -14,11 +14,11 @@ class UserProfileSaveThread extends Thread
   private final AuthorInfo author;
   private final GetUserProfileRes profileRes;
 
-  UserProfileSaveThread(UserProfileEventHandler paramUserProfileEventHandler, AuthorInfo paramAuthorInfo, GetUserProfileRes paramGetUserProfileRes)
+  UserProfileSaveThread(UserProfileEventHandler parent, AuthorInfo author, GetUserProfileRes profileRes)
   {
-    this.parent = paramUserProfileEventHandler;
-    this.author = paramAuthorInfo;
-    this.profileRes = paramGetUserProfileRes;
+    this.parent = parent;
+    this.author = author;
+    this.profileRes = profileRes;
   }
 
   @Override
