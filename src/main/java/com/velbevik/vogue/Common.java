@@ -666,25 +666,25 @@ public class Common {
 	 */
 	public static long getTotalMemory() {
 		String str1 = "/proc/meminfo";
-		String str2;
-		String[] arrayOfString;
-		long initial_memory = 0;
+		String firstLine;
+		String[] fields;
+		long totalMb = 0;
 
 		try {
-			FileReader localFileReader = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(
-					localFileReader, 8192);
-			str2 = localBufferedReader.readLine();
-			arrayOfString = str2.split("\\s+");
+			FileReader fileReader = new FileReader(str1);
+			BufferedReader reader = new BufferedReader(
+					fileReader, 8192);
+			firstLine = reader.readLine();
+			fields = firstLine.split("\\s+");
 			// The first line of /proc/meminfo has the total in kB as its second token. For
 			// example, 2048000 kB / 1024 gives 2000 MB. An IO failure leaves the result at 0.
-			initial_memory = Integer.valueOf(arrayOfString[1]).intValue();
-			initial_memory /= 1024;
-			localBufferedReader.close();
+			totalMb = Integer.valueOf(fields[1]).intValue();
+			totalMb /= 1024;
+			reader.close();
 
 		} catch (IOException e) {
 		}
-		return initial_memory;
+		return totalMb;
 	}
 
 	public static boolean isGroupAChannel(Context context) {
