@@ -10,12 +10,12 @@ class EmptyShareListener implements IUiListener {
     }
     
     @Override
-    public void onError(UiError arg0) {
+    public void onError(UiError error) {
         
     }
     
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
         
     }
     

@@ -15,18 +15,18 @@ class ShareAuthListener implements ShareOauthListener {
     }
     
     @Override
-    public void onAuthError(String arg0, String arg1) {
+    public void onAuthError(String platformName, String error) {
         view.activity.runOnUiThread(new AuthDeniedToastRunnable(this));
     }
     
     @Override
-    public void onAuthComplete(String arg0, Bundle arg1) {
+    public void onAuthComplete(String platformName, Bundle values) {
         Log.e(SpreadWebView.TAG, "auth successful");
         view.sendWeiboWithAuth(platform);
     }
     
     @Override
-    public void onAuthCancel(String arg0, Bundle arg1) {
+    public void onAuthCancel(String platformName, Bundle values) {
         
     }
     

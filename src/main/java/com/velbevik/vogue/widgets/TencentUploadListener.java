@@ -24,8 +24,8 @@ class TencentUploadListener implements IUiListener {
     }
     
     @Override
-    public void onComplete(Object arg0) {
-        JSONObject json = (JSONObject)arg0;
+    public void onComplete(Object response) {
+        JSONObject json = (JSONObject)response;
         try {
             int ret = json.getInt("ret");
             if (ret == 0) {
@@ -43,8 +43,8 @@ class TencentUploadListener implements IUiListener {
     }
     
     @Override
-    public void onError(UiError arg0) {
-        Toast.makeText(view.activity, arg0.errorMessage, Toast.LENGTH_SHORT)
+    public void onError(UiError error) {
+        Toast.makeText(view.activity, error.errorMessage, Toast.LENGTH_SHORT)
                 .show();
     }
 }

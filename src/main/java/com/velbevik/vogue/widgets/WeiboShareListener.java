@@ -24,7 +24,7 @@ class WeiboShareListener implements WeiboAuthListener {
     }
     
     @Override
-    public void onComplete(Bundle arg0) {
+    public void onComplete(Bundle values) {
         Toast.makeText(view.activity, R.string.str_share_success, Toast.LENGTH_LONG).show();
     }
     
