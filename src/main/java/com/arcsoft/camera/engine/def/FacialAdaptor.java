@@ -89,14 +89,14 @@ public class FacialAdaptor
   {
     if (rect != null)
     {
-      int i = rect.left;
-      int j = rect.right;
-      int k = rect.top;
+      int oldLeft = rect.left;
+      int oldRight = rect.right;
+      int oldTop = rect.top;
       // Example with dstHeight 480: (l 10, t 20, r 50, b 60) becomes (l 420, t 10, r 460, b 50).
       rect.left = (dstHeight - rect.bottom);
-      rect.top = i;
-      rect.right = (dstHeight - k);
-      rect.bottom = j;
+      rect.top = oldLeft;
+      rect.right = (dstHeight - oldTop);
+      rect.bottom = oldRight;
     }
   }
 
@@ -106,14 +106,14 @@ public class FacialAdaptor
     {
       // One factor for both axes; multiplying before dividing keeps precision. Example 1280 / 640:
       // left 100 becomes 200. A srcWidth of 0 throws ArithmeticException.
-      int i = rect.left * dstWidth / srcWidth;
-      int j = rect.right * dstWidth / srcWidth;
-      int k = rect.top * dstWidth / srcWidth;
-      int m = rect.bottom * dstWidth / srcWidth;
-      rect.left = i;
-      rect.right = j;
-      rect.top = k;
-      rect.bottom = m;
+      int left = rect.left * dstWidth / srcWidth;
+      int right = rect.right * dstWidth / srcWidth;
+      int top = rect.top * dstWidth / srcWidth;
+      int bottom = rect.bottom * dstWidth / srcWidth;
+      rect.left = left;
+      rect.right = right;
+      rect.top = top;
+      rect.bottom = bottom;
     }
   }
 
@@ -122,29 +122,29 @@ public class FacialAdaptor
   {
     if (rect != null)
     {
-      int k;
+      int side;
       if (rect.width() >= rect.height())
-        k = rect.width();
+        side = rect.width();
       else
-        k = rect.height();
-      int i = clampCoord(rect.left, k, UIGlobalDef.displaySize.width);
-      int j = clampCoord(rect.top, k, UIGlobalDef.displaySize.height);
-      rect.left = i;
-      rect.top = j;
-      rect.right = (k + i);
-      rect.bottom = (k + j);
+        side = rect.height();
+      int left = clampCoord(rect.left, side, UIGlobalDef.displaySize.width);
+      int top = clampCoord(rect.top, side, UIGlobalDef.displaySize.height);
+      rect.left = left;
+      rect.top = top;
+      rect.right = (side + left);
+      rect.bottom = (side + top);
     }
   }
 
   private int clampCoord(int lt, int w, int maxValue)
   {
-    int i = lt;
+    int clamped = lt;
     // Example: lt 700, w 200, max 800 gives 600. If w exceeds max, the result drops to 0.
     if (lt + w > maxValue)
-      i = maxValue - w;
-    if (i < 0)
-      i = 0;
-    return i;
+      clamped = maxValue - w;
+    if (clamped < 0)
+      clamped = 0;
+    return clamped;
   }
 
   @Override
