@@ -50,15 +50,15 @@ class EvaluationImageLoadThread extends Thread {
                     conn.connect();
                     is = conn.getInputStream();
                     os = new FileOutputStream(file);
-                    int i = 0;
+                    int read = 0;
                     byte[] buffer = new byte[8192];
                     // Copies in 8 KB chunks and stops at the first read that returns 0 or -1.
                     do {
-                        i = is.read(buffer);
-                        if (i > 0) {
-                            os.write(buffer, 0, i);
+                        read = is.read(buffer);
+                        if (read > 0) {
+                            os.write(buffer, 0, read);
                         }
-                    } while (i > 0);
+                    } while (read > 0);
                     is.close();
                     os.close();
                 } catch (Exception e) {
