@@ -16,7 +16,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -529,9 +528,9 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
         audioCache = new AudioCache(this, 10, Common.VOICE_DIR);
         adapter.setRemoteImageCache(imageCache);
         adapter.setAudioCache(audioCache);
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
-        ((ListView) listView.getRefreshableView()).setDivider(null);
-        ((ListView) listView.getRefreshableView()).setDividerHeight(ScaleUtils.scaleFit(32));
+        listView.getRefreshableView().setAdapter(adapter);
+        listView.getRefreshableView().setDivider(null);
+        listView.getRefreshableView().setDividerHeight(ScaleUtils.scaleFit(32));
 
         listView.setOnLayoutListener(new ChatLayoutListener(this));
         listView.setOnRefreshListener(new ChatRefreshListener(this));
@@ -989,10 +988,10 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
         if (dataMsg.getMsgType() == 2 &&
                 dataMsg.getDirection() == 1 && !dataMsg.isRead()) {
 
-            int offset = ((ListView) listView.getRefreshableView()).getFirstVisiblePosition();
+            int offset = listView.getRefreshableView().getFirstVisiblePosition();
             // The child index is the adapter position minus the first visible position plus one.
             // For example, position 7 with first visible 4 gives child 4.
-            View voiceLayout = ((ListView) listView.getRefreshableView()).getChildAt(position
+            View voiceLayout = listView.getRefreshableView().getChildAt(position
                     - offset + 1);
 
             // If the row is not currently laid out, nothing happens, not even marking it read.
@@ -1123,8 +1122,8 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
             message.setTargetIcon(targetIcon);
             message.setUserIcon(userIcon);
             messages.add(message);
-            int count = ((ListView) listView.getRefreshableView()).getChildCount();
-            int first = ((ListView) listView.getRefreshableView()).getFirstVisiblePosition();
+            int count = listView.getRefreshableView().getChildCount();
+            int first = listView.getRefreshableView().getFirstVisiblePosition();
             // messages already holds the new entry here, while the child count still reflects the
             // old layout. With first visible 5, 6 children and 11 messages after the add, 5 + 6 >=
             // 11, so the list follows to the bottom. A reader scrolled further up stays where they

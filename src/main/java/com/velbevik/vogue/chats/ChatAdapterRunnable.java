@@ -1,7 +1,5 @@
 package com.velbevik.vogue.chats;
 
-import android.widget.ListView;
-
 import com.velbevik.vogue.Common;
 import com.velbevik.vogue.cache.RemoteImageCache;
 
@@ -37,7 +35,7 @@ class ChatAdapterRunnable implements Runnable {
             activity.adapter.setRemoteImageCache(activity.imageCache);
             activity.adapter.setOnAdapterClickListener(activity);
             
-            ((ListView)activity.listView.getRefreshableView()).setAdapter(activity.adapter);
+            activity.listView.getRefreshableView().setAdapter(activity.adapter);
             
             // 滚动到底部
             activity.scrollToBottom();

@@ -1,7 +1,5 @@
 package com.velbevik.vogue.chats;
 
-import android.widget.ListView;
-
 /**
  * Selects the last of count rows. A count of 0 gives position -1.
  */
@@ -16,6 +14,6 @@ class ChatListSelectRunnable implements Runnable {
       
       @Override
       public void run() {
-         ((ListView) activity.listView.getRefreshableView()).setSelection(this.count - 1);
+         activity.listView.getRefreshableView().setSelection(this.count - 1);
       }
    }

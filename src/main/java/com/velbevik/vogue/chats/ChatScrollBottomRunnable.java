@@ -1,7 +1,5 @@
 package com.velbevik.vogue.chats;
 
-import android.widget.ListView;
-
 class ChatScrollBottomRunnable implements Runnable {
       final ChatActivity activity;
       
@@ -14,6 +12,6 @@ class ChatScrollBottomRunnable implements Runnable {
        */
       @Override
       public void run() {
-         ((ListView) activity.listView.getRefreshableView()).setSelection(activity.messages.size() - 1);
+         activity.listView.getRefreshableView().setSelection(activity.messages.size() - 1);
       }
    }

@@ -1,7 +1,5 @@
 package com.velbevik.vogue.chats;
 
-import android.widget.ListView;
-
 /**
  * Jumps the list to its first row, position 0, without scrolling animation.
  */
@@ -14,6 +12,6 @@ class ChatScrollTopRunnable implements Runnable {
       
       @Override
       public void run() {
-         ((ListView) activity.listView.getRefreshableView()).setSelection(0);
+         activity.listView.getRefreshableView().setSelection(0);
       }
    }
