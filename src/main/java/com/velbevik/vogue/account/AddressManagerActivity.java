@@ -93,10 +93,10 @@ public class AddressManagerActivity extends BaseActivity implements
 
         listView = (PullToRefreshSlideListView) findViewById(R.id.list_view);
         listView.setVerticalScrollBarEnabled(false);
-        ((SlideListView) listView.getRefreshableView()).setDivider(null);
-        ((SlideListView) listView.getRefreshableView())
+        listView.getRefreshableView().setDivider(null);
+        listView.getRefreshableView()
                 .setSlideMode(SlideListView.SLIDE_RIGHT);
-        ((SlideListView) listView.getRefreshableView())
+        listView.getRefreshableView()
                 .setSelector(android.R.color.transparent);
         listView.setOnItemClickListener(new AddressDefaultClickListener(this));
         listView.setOnRefreshListener(new AddressRefreshListener(this));
@@ -104,7 +104,7 @@ public class AddressManagerActivity extends BaseActivity implements
 
         footView = (LinearLayout) LayoutInflater.from(this).inflate(
                 R.layout.manage_address_foot_view, null);
-        ((SlideListView) listView.getRefreshableView()).addFooterView(footView);
+        listView.getRefreshableView().addFooterView(footView);
 
         adapter = new AddressManagerAdapter(this, addresses);
         imageCache = new RemoteImageCache(this, 5, Common.SERVER_DIR, 10);
@@ -207,7 +207,7 @@ public class AddressManagerActivity extends BaseActivity implements
             RPCClient.getInstance().removeAddress(param, this);
 
             if (listView != null) {
-                ((SlideListView) listView.getRefreshableView()).resetItem();
+                listView.getRefreshableView().resetItem();
             }
             refreshAdapter();
         }

@@ -94,10 +94,10 @@ public class OrderListActivity extends BaseActivity implements RPCClient.OnReque
 
 		listView = (PullToRefreshSlideListView) findViewById(R.id.lv_order_list);
 		listView.setAdapter(adapter);
-		((SlideListView) listView.getRefreshableView()).setDivider(null);
-		((SlideListView) listView.getRefreshableView())
+		listView.getRefreshableView().setDivider(null);
+		listView.getRefreshableView()
 				.setSelector(android.R.color.transparent);
-		((SlideListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setSlideMode(SlideListView.SLIDE_RIGHT);
 		listView.setOnRefreshListener(new PullRefreshListener(this));
 		listView.setOnItemClickListener(new OrderItemClickListener(this));
@@ -141,7 +141,7 @@ public class OrderListActivity extends BaseActivity implements RPCClient.OnReque
 	private void reload() {
 		// Scrolls back to the top before the first page is fetched again.
 		if (null != listView) {
-			((SlideListView) listView.getRefreshableView()).setSelection(0);
+			listView.getRefreshableView().setSelection(0);
 		}
 		loadOrders(1);
 	}

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velbevik.vogue.BaseActivity;
@@ -93,8 +92,8 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
 		adapter = new ServiceListAdapter(this, services);
 		imageCache = new RemoteImageCache(this, 5, Common.SERVER_DIR, 10);
 		adapter.setRemoteImageCache(imageCache);
-		((ListView)listView.getRefreshableView()).setAdapter(adapter);
-		((ListView)listView.getRefreshableView()).setDivider(null);
+		listView.getRefreshableView().setAdapter(adapter);
+		listView.getRefreshableView().setDivider(null);
 		
 		loadingView = (RotateAnimationImageView) findViewById(R.id.loading);
 	}
@@ -134,7 +133,7 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
 	private void refreshList()
 	{
 		if(listView!=null)
-			((ListView)listView.getRefreshableView()).setSelection(0);
+			listView.getRefreshableView().setSelection(0);
 		loadPage(1);
 	}
 	
