@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -136,15 +135,15 @@ public class AdvisorDetailActivity extends BaseActivity
 		moreView = (ImageView) headerView.findViewById(R.id.more);
 		iconView = (CircleImageView) headerView.findViewById(R.id.advisor_icon);
 		
-		((ListView)listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 		
 		// The header is added just above, before setAdapter. Older Android versions reject
 		// addHeaderView once an adapter is set.
 		adapter = new AdvisorDetailAdapter(this, comments);
 		adapter.setRemoteImageCache(imageCache);
 		adapter.setListener(this);
-		((ListView)listView.getRefreshableView()).setAdapter(adapter);
-		((ListView)listView.getRefreshableView()).setDivider(null);
+		listView.getRefreshableView().setAdapter(adapter);
+		listView.getRefreshableView().setDivider(null);
 		
 		moreView.setOnClickListener(new AdvisorDetailExpandListener(this));
 		preView = (ViewPagePreView) findViewById(R.id.pre_view);
@@ -277,7 +276,7 @@ public class AdvisorDetailActivity extends BaseActivity
 	
 	private void refreshData(){
 		if (listView != null){
-			((ListView) listView.getRefreshableView()).setSelection(0);
+			listView.getRefreshableView().setSelection(0);
 		}
 		loadAdvisorDetail();
 	}

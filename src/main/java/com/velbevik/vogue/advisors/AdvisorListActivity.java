@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -100,9 +99,9 @@ RPCClient.OnRequestListener{
 		adapter.setListener(this);
 		imageCache = new RemoteImageCache(this, 5, Common.SERVER_DIR, 10);
 		adapter.setRemoteImageCache(imageCache);
-		((ListView)listView.getRefreshableView()).setAdapter(adapter);
-		((ListView)listView.getRefreshableView()).setDivider(null);
-		((ListView)listView.getRefreshableView()).setDividerHeight(ScaleUtils.scaleFit(32));
+		listView.getRefreshableView().setAdapter(adapter);
+		listView.getRefreshableView().setDivider(null);
+		listView.getRefreshableView().setDividerHeight(ScaleUtils.scaleFit(32));
 		// In the lines above, setDivider(null) resets the divider height, so setDividerHeight must
 		// come after it. The result is a blank gap of ScaleUtils.scaleFit(32) between rows.
 		wheelView = (CouponsWheelView) findViewById(R.id.bottom_wheel);
@@ -209,7 +208,7 @@ RPCClient.OnRequestListener{
 	
 	private void refreshData(){
 		if (listView != null){
-			((ListView) listView.getRefreshableView()).setSelection(0);
+			listView.getRefreshableView().setSelection(0);
 		}
 		loadAdvisors(1);
 	}

@@ -91,7 +91,7 @@ AdapterView.OnItemClickListener, RPCClient.OnRequestListener
         this.imageCache = new RemoteImageCache(this,
                 5, Common.SERVER_DIR, 10);
         this.adapter.setRemoteImageCache(this.imageCache);
-        ListView couponList = (ListView) this.listView.getRefreshableView();
+        ListView couponList = this.listView.getRefreshableView();
         couponList.setAdapter(this.adapter);
         couponList.setDivider(null);
         couponList.setDividerHeight(ScaleUtils.scaleFit(10));
@@ -159,7 +159,7 @@ AdapterView.OnItemClickListener, RPCClient.OnRequestListener
     {
         if (this.listView != null)
         {
-            ((ListView) this.listView.getRefreshableView()).setSelection(0);
+            this.listView.getRefreshableView().setSelection(0);
         }
         this.requestCoupons(1);
     }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.velbevik.vogue.Common;
 import com.velbevik.vogue.R;
@@ -96,8 +95,8 @@ public class ChatAdvisorListFragment extends Fragment implements
         		Common.SERVER_DIR, 10);
 		adapter.setRemoteImageCache(imageCache);
 		adapter.setOnAdapterClickListener(this);
-		((ListView)listView.getRefreshableView()).setAdapter(adapter);
-		((ListView)listView.getRefreshableView()).setDivider(null);
+		listView.getRefreshableView().setAdapter(adapter);
+		listView.getRefreshableView().setDivider(null);
         
         defaultBg = (LinearLayout)rootView.findViewById(R.id.default_bg);
         loadingView = (RotateAnimationImageView)rootView.findViewById(R.id.loading);
@@ -135,7 +134,7 @@ public class ChatAdvisorListFragment extends Fragment implements
 
 	private void reloadFirstPage() {
 		if (listView != null) {
-			((ListView)listView.getRefreshableView()).setSelection(0);
+			listView.getRefreshableView().setSelection(0);
 		}
 		loadPage(1);
 	}

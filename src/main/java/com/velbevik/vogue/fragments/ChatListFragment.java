@@ -109,9 +109,9 @@ public class ChatListFragment extends Fragment implements
         initNetworkTip();
         listView = (PullToRefreshSlideListView) rootView.findViewById(R.id.list_view);
         listView.setVerticalScrollBarEnabled(false);
-        ((SlideListView) listView.getRefreshableView()).setDivider(null);
-        ((SlideListView) listView.getRefreshableView()).setSlideMode(SlideListView.SLIDE_RIGHT);
-        ((SlideListView) listView.getRefreshableView())
+        listView.getRefreshableView().setDivider(null);
+        listView.getRefreshableView().setSlideMode(SlideListView.SLIDE_RIGHT);
+        listView.getRefreshableView()
                 .setSelector(android.R.color.transparent);
         listView.setOnItemClickListener(new ChatListItemClickListener(this));
         listView.setOnRefreshListener(new ChatListRefreshListener(this));
@@ -253,7 +253,7 @@ public class ChatListFragment extends Fragment implements
     @Override
     public void onItemSwipeClosed() {
         if(listView != null){
-            ((SlideListView)listView.getRefreshableView()).resetItem();
+            listView.getRefreshableView().resetItem();
         }
     }
 

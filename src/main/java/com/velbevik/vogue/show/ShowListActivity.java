@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -143,8 +142,8 @@ public class ShowListActivity extends BaseActivity
         
         adapter.setListener(this);
         
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
-        ((ListView) listView.getRefreshableView()).setDivider(null);
+        listView.getRefreshableView().setAdapter(adapter);
+        listView.getRefreshableView().setDivider(null);
         
         previewView = (ViewPagePreView) findViewById(R.id.pre_view);
         previewView.setRemoteImageCache(imageCache);
@@ -177,7 +176,7 @@ public class ShowListActivity extends BaseActivity
         // Jumps to the top before page 1 is requested, so the reloaded rows start in view.
         if (listView != null) {
             
-            ((ListView) listView.getRefreshableView()).setSelection(0);
+            listView.getRefreshableView().setSelection(0);
         }
         
         requestShows(1);
