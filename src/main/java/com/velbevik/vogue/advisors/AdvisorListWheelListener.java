@@ -21,7 +21,7 @@ class AdvisorListWheelListener implements CouponsWheelView.OnWheelViewCallBackLi
     public void onWheelSelected(final int index) {
         // An index at or past the end of services, or an empty or null list, places no order.
         if (this.activity.services != null && !this.activity.services.isEmpty() && index < this.activity.services.size()) {
-            ServiceInfo service = (ServiceInfo) this.activity.services.get(index);
+            ServiceInfo service = this.activity.services.get(index);
             AdvisorListActivity.openPlaceOrder(this.activity, service);
         }
     }

@@ -18,7 +18,7 @@ class ChatListItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position indexes chatUsers directly, with no header shift, unlike the advisor list.
-		ChatUserListMsgInfo chatUser = (ChatUserListMsgInfo) this.owner.chatUsers.get(position);
+		ChatUserListMsgInfo chatUser = this.owner.chatUsers.get(position);
 		// The owner is marked as refreshing before the chat screen opens.
 		this.owner.refreshing = true;
 

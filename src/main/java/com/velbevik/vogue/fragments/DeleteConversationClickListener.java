@@ -2,7 +2,6 @@ package com.velbevik.vogue.fragments;
 
 import android.view.View;
 
-import com.velbevik.vogue.data.ChatUserListMsgInfo;
 import com.velbevik.vogue.database.ChatDataHelper;
 
 class DeleteConversationClickListener implements View.OnClickListener {
@@ -20,7 +19,7 @@ class DeleteConversationClickListener implements View.OnClickListener {
 		// The stored entry is deleted before the row is removed, since both ids are read from
 		// chatUsers at this position. The position must still match the list.
 		this.adapter.clickListener.onItemSwipeClosed();
-		ChatDataHelper.deleteChatListEntry(this.adapter.context.getContentResolver(), ((ChatUserListMsgInfo)this.adapter.chatUsers.get(this.position)).getUserId(),((ChatUserListMsgInfo)this.adapter.chatUsers.get(this.position)).getTargetId());
+		ChatDataHelper.deleteChatListEntry(this.adapter.context.getContentResolver(), this.adapter.chatUsers.get(this.position).getUserId(),this.adapter.chatUsers.get(this.position).getTargetId());
 		this.adapter.chatUsers.remove(this.position);
 		this.adapter.notifyDataSetChanged();
 	}

@@ -1,6 +1,5 @@
 package com.velbevik.vogue.orders;
 
-import com.velbevik.vogue.data.CouponInfo;
 import com.velbevik.vogue.widgets.wheel.CouponsWheelView;
 
 /**
@@ -18,8 +17,8 @@ class CouponWheelListener implements CouponsWheelView.OnWheelViewCallBackListene
     @Override
     public void onWheelSelected(int index) {
         // index must be a valid couponList position. get throws otherwise.
-        activity.couponText.setText(((CouponInfo) activity.couponList.get(index)).getName());
-        activity.couponId = ((CouponInfo) activity.couponList.get(index)).getId();
+        activity.couponText.setText(activity.couponList.get(index).getName());
+        activity.couponId = activity.couponList.get(index).getId();
         activity.getOrderPrice();
     }
 
