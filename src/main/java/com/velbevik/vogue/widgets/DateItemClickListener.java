@@ -2,8 +2,6 @@ package com.velbevik.vogue.widgets;
 
 import android.view.View;
 
-import com.velbevik.vogue.data.OrderTimeInfo;
-
 class DateItemClickListener implements View.OnClickListener {
 	final TimeSelectView owner;
 	private final DateItem item;
@@ -27,8 +25,8 @@ class DateItemClickListener implements View.OnClickListener {
 		this.owner.currentDateIndex = this.position;
 		// Switching dates swaps the time list and clears the chosen time, so submit is blocked
 		// until a new time is picked.
-		this.owner.timeList = ((OrderTimeInfo) this.owner.orderTimes
-				.get(this.position)).getList();
+		this.owner.timeList = this.owner.orderTimes
+				.get(this.position).getList();
 
 		this.owner.selectedTimeIndex = -1;
 		this.owner.timeAdapter.notifyDataSetChanged();

@@ -2,8 +2,6 @@ package com.velbevik.vogue.widgets;
 
 import android.view.View;
 
-import com.velbevik.vogue.data.MultiSelectInfo;
-
 class MultiSelectCancelClickListener implements View.OnClickListener {
 	final MultiSelectView owner;
 
@@ -19,7 +17,7 @@ class MultiSelectCancelClickListener implements View.OnClickListener {
 			return;
 
 		for (int i = 0; i < this.owner.selectedInfos.size(); i++) {
-			((MultiSelectInfo) this.owner.selectedInfos.get(i))
+			this.owner.selectedInfos.get(i)
 					.setSelected(false);
 		}
 

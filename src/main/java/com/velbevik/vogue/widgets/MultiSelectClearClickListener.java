@@ -2,8 +2,6 @@ package com.velbevik.vogue.widgets;
 
 import android.view.View;
 
-import com.velbevik.vogue.data.MultiSelectInfo;
-
 class MultiSelectClearClickListener implements View.OnClickListener {
 	final MultiSelectView owner;
 
@@ -20,7 +18,7 @@ class MultiSelectClearClickListener implements View.OnClickListener {
 
 		// Every selected entry is unflagged before the bar is hidden.
 		for (int i = 0; i < this.owner.selectedInfos.size(); i++) {
-			((MultiSelectInfo) this.owner.selectedInfos.get(i))
+			this.owner.selectedInfos.get(i)
 					.setSelected(false);
 		}
 		this.owner.selectedInfos.clear();

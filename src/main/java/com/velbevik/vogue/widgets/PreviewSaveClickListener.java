@@ -1,6 +1,5 @@
 package com.velbevik.vogue.widgets;
 
-import android.graphics.Bitmap;
 import android.view.View;
 
 class PreviewSaveClickListener implements View.OnClickListener {
@@ -14,7 +13,7 @@ class PreviewSaveClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			int index = this.owner.viewPager.getCurrentItem();
 			// Saves the cached bitmap of the page now shown, then hides the preview bar.
-			this.owner.saveBitmap((Bitmap) this.owner.bitmapCache.get(index));
+			this.owner.saveBitmap(this.owner.bitmapCache.get(index));
 			this.owner.setBottomBarVisible(false);
 		}
 	}

@@ -2,8 +2,6 @@ package com.velbevik.vogue.widgets;
 
 import android.view.View;
 
-import com.velbevik.vogue.data.OrderStylistInfo;
-
 class StylistSelectClickListener implements View.OnClickListener {
     
     StylistSelectClickListener(StylerBottomBar bottomBar) {
@@ -17,7 +15,7 @@ class StylistSelectClickListener implements View.OnClickListener {
         if (bottomBar.selectedPosition != -1) {
             if (bottomBar.listener != null) {
                 bottomBar.listener.onStylerSelected(
-                        (OrderStylistInfo) bottomBar.stylers.get(bottomBar.selectedPosition));
+                        bottomBar.stylers.get(bottomBar.selectedPosition));
             }
             bottomBar.pendingPosition = bottomBar.selectedPosition;
         }

@@ -2,7 +2,6 @@ package com.velbevik.vogue.widgets;
 
 import android.view.View;
 
-import com.velbevik.vogue.data.OrderTimeInfo;
 import com.velbevik.vogue.data.SimpleDateInfo;
 
 class SubmitClickListener implements View.OnClickListener {
@@ -21,8 +20,8 @@ class SubmitClickListener implements View.OnClickListener {
 
 		SimpleDateInfo dateInfo = new SimpleDateInfo();
 		dateInfo.setDate(
-				((OrderTimeInfo) this.owner.orderTimes
-						.get(this.owner.currentDateIndex)).getDate());
+				this.owner.orderTimes
+						.get(this.owner.currentDateIndex).getDate());
 		dateInfo.setTime(this.owner.dateText);
 
 		if (this.owner.bottomBarListener != null)

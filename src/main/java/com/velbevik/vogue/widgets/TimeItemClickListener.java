@@ -4,8 +4,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.velbevik.vogue.data.TimeInfo;
-
 class TimeItemClickListener implements AdapterView.OnItemClickListener {
 	final TimeSelectView owner;
 
@@ -18,7 +16,7 @@ class TimeItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Only times whose flag is 1 react to a click. Any other flag leaves the selection
 		// unchanged.
-		if (((TimeInfo) this.owner.timeList.get(position)).getFlag() == 1) {
+		if (this.owner.timeList.get(position).getFlag() == 1) {
 			this.owner.timeAdapter.notifyDataSetChanged();
 			TimeSelectView.ViewHolder holder = (TimeSelectView.ViewHolder) view.getTag();
 			holder.statusIcon.setVisibility(View.VISIBLE);
@@ -26,7 +24,7 @@ class TimeItemClickListener implements AdapterView.OnItemClickListener {
 			// Submit reads the index and dateText. dateText stays null until a selectable time is
 			// picked.
 			this.owner.selectedTimeIndex = position;
-			this.owner.dateText = ((TimeInfo) this.owner.timeList.get(position)).getTime();
+			this.owner.dateText = this.owner.timeList.get(position).getTime();
 		}
 	}
 
