@@ -1172,7 +1172,7 @@ public class RPCClient {
                 // it in one place or the other.
                 synchronized (currentLock) {
                     currentRequest = null;
-                    currentRequest = (RequestTask) requestQueue.poll();
+                    currentRequest = requestQueue.poll();
                     if (currentRequest == null) {
                         return;
                     }
@@ -1237,7 +1237,7 @@ public class RPCClient {
                 ResponseHandler<String> responseHandler = new BasicResponseHandler();
                 // BasicResponseHandler throws HttpResponseException for any status of 300 or
                 // above, which maps to code 14.
-                result = (String) client.execute(httpRequest, responseHandler);
+                result = client.execute(httpRequest, responseHandler);
             }
             if (result != null) {
                 if (requestTask.action.equals("GetTemplates")
