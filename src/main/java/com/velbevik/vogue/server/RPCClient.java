@@ -1171,7 +1171,6 @@ public class RPCClient {
                 // therefore always either still queued or already current, so cancelRequest finds
                 // it in one place or the other.
                 synchronized (currentLock) {
-                    currentRequest = null;
                     currentRequest = requestQueue.poll();
                     if (currentRequest == null) {
                         return;
