@@ -315,10 +315,10 @@ public class HomeActivity extends BaseActivity implements RPCClient.OnRequestLis
         orderView.setOnClickListener(new HomeOrderClickListener(this));
         
         recommendLayout = (LinearLayout) findViewById(R.id.recommend_layout);
-        recommendBottom = (View) findViewById(R.id.recommend_bottom);
+        recommendBottom = findViewById(R.id.recommend_bottom);
         showLayout = (LinearLayout) findViewById(R.id.show_layout);
         hotLayout = (LinearLayout) findViewById(R.id.hot_layout);
-        hotBottom = (View) findViewById(R.id.hot_bottom);
+        hotBottom = findViewById(R.id.hot_bottom);
         updateUserInfoView();
     }
     private void initTitleBar() {

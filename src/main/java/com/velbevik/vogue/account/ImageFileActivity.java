@@ -254,7 +254,7 @@ public class ImageFileActivity extends BaseActivity implements View.OnClickListe
 
 	private void initTitleBar() {
 		TextView titleText = (TextView) findViewById(R.id.title_name);
-		View backButton = (View) findViewById(R.id.btn_back);
+		View backButton = findViewById(R.id.btn_back);
 
 		titleText.setText(R.string.str_image_file);
 		backButton.setOnClickListener(new FinishClickListener(this));
