@@ -665,13 +665,12 @@ public class Common {
 	 * @return 总内存(MB)
 	 */
 	public static long getTotalMemory() {
-		String str1 = "/proc/meminfo";
 		String firstLine;
 		String[] fields;
 		long totalMb = 0;
 
 		try {
-			FileReader fileReader = new FileReader(str1);
+			FileReader fileReader = new FileReader("/proc/meminfo");
 			BufferedReader reader = new BufferedReader(
 					fileReader, 8192);
 			firstLine = reader.readLine();

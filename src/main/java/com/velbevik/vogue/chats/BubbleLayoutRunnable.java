@@ -29,8 +29,7 @@ class BubbleLayoutRunnable
   public void run()
   {
     // A fresh LayoutParams replaces the old one, dropping any RelativeLayout rules set before.
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(this.size.x, this.size.y);
-    this.imageView.setLayoutParams(localLayoutParams);
+    this.imageView.setLayoutParams(new RelativeLayout.LayoutParams(this.size.x, this.size.y));
     // Other view types keep whatever background they already have.
     if (this.viewType == 1)
       this.imageView.setBackgroundResource(R.drawable.chat_receive_bg);

@@ -120,8 +120,7 @@ public class ViewPagePreView extends RelativeLayout implements ViewPager.OnPageC
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			View view = (View) object;
-			container.removeView(view);
+			container.removeView((View) object);
 		}
 
 		@Override
@@ -345,8 +344,7 @@ public class ViewPagePreView extends RelativeLayout implements ViewPager.OnPageC
 	void saveBitmap(Bitmap bitmap) {
 		if (bitmap != null) {
 			try {
-				long currentTimeMillis = System.currentTimeMillis();
-				Date date = new Date(currentTimeMillis);
+				Date date = new Date(System.currentTimeMillis());
 				// The quoted SHOW is literal text. Names only change once a second, so two saves
 				// within one second use the same file.
 				SimpleDateFormat format = new SimpleDateFormat("'SHOW'_yyyyMMdd_HHmmss");
