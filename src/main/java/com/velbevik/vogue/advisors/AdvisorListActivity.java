@@ -185,8 +185,8 @@ RPCClient.OnRequestListener{
 			for(int i = 0; i < _result.length; ++i){
 				ServiceInfo _service = services.get(i);
 				if(_service != null){
-					_result[i] = new StringBuilder(String.valueOf(_service.getTitle())).append(getString(R.string.str_tab)).
-							append(_service.getRealprice()).toString();
+					_result[i] = _service.getTitle() + getString(R.string.str_tab)
+							+ _service.getRealprice();
 				}
 			}
 		}

@@ -20,10 +20,8 @@ class ShareWeiboListener implements WeiboAuthListener {
 		// long toast.
 		Toast.makeText(
 				this.owner.activity,
-				new StringBuilder(String.valueOf(this.owner.activity
-						.getString(R.string.str_stareto_failed)))
-						.append("Error Message: ").append(error.getMessage())
-						.toString(), Toast.LENGTH_LONG).show();
+				this.owner.activity.getString(R.string.str_stareto_failed)
+						+ "Error Message: " + error.getMessage(), Toast.LENGTH_LONG).show();
 	}
 
 	@Override
