@@ -32,8 +32,7 @@ class SpreadDownloadThread extends Thread {
 		// The cache file name is the URL's MD5 under SERVER_DIR, so one URL always maps to one
 		// file.
 		String md5 = MD5Utils.getMd5(this.picUrl.getBytes());
-		String fileName = new StringBuilder(String.valueOf(Common.SERVER_DIR))
-				.append("/").append(md5).toString();
+		String fileName = Common.SERVER_DIR + "/" + md5;
 		File file = new File(fileName);
 		
 		// An existing file is reused without any network request.
