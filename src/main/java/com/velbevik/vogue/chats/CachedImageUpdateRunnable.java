@@ -1,6 +1,7 @@
 package com.velbevik.vogue.chats;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.velbevik.vogue.cache.ImageInfo;
@@ -35,9 +36,9 @@ class CachedImageUpdateRunnable
   {
     if ((this.imageView != null) && (this.imageView.getTag() != null) && (((String)this.imageView.getTag()).equals(this.imageInfo.getImageUrl())))
     {
-      // 8 is View.GONE; the spinner is hidden on success and failure alike.
+      // The spinner is hidden on success and failure alike.
       if (this.rotateImageView != null)
-        this.rotateImageView.setVisibility(8);
+        this.rotateImageView.setVisibility(View.GONE);
       if (this.bitmap != null)
       {
         // Resource 0 clears the background so only the bitmap shows.

@@ -1,6 +1,7 @@
 package com.velbevik.vogue.chats;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.velbevik.vogue.cache.ImageInfo;
@@ -36,9 +37,9 @@ class IdImageUpdateRunnable
   {
     if ((this.imageView != null) && (this.imageView.getTag() != null) && (((String)this.imageView.getTag()).equals(this.imageInfo.getImageUrl())))
     {
-      // 8 is View.GONE; the spinner is hidden on success and failure alike.
+      // The spinner is hidden on success and failure alike.
       if (this.rotateImageView != null)
-        this.rotateImageView.setVisibility(8);
+        this.rotateImageView.setVisibility(View.GONE);
       if (this.bitmap != null)
       {
         // Resource 0 clears the view's background so only the new bitmap shows.

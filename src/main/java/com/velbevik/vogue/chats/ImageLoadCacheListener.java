@@ -1,6 +1,7 @@
 package com.velbevik.vogue.chats;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -48,7 +49,7 @@ class ImageLoadCacheListener extends ImageCacheListener
       {
         // On success the spinner is hidden later by the posted update; here it is hidden at once.
         if (this.rotateImageView != null)
-          this.rotateImageView.setVisibility(8);
+          this.rotateImageView.setVisibility(View.GONE);
         // The failure icon is shown on the calling thread.
         this.adapter.showLoadFailedIcon(this.chatMsgInfo, this.imageView, this.chatMsgInfo.getDirection());
       }

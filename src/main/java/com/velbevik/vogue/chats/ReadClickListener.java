@@ -28,7 +28,7 @@ class ReadClickListener
   {
     // The database write runs on its own thread and happens whether or not a listener is set.
     new ReadStatusThread(this, this.chatMsgInfo).start();
-    this.holder.newAudio.setVisibility(8);
+    this.holder.newAudio.setVisibility(View.GONE);
     // The in-memory flag is set at once, without waiting for the database write.
     this.chatMsgInfo.setRead(true);
     if (this.adapter.adapterClickListener != null)

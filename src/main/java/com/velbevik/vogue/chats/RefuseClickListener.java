@@ -28,10 +28,9 @@ class RefuseClickListener
     // Nothing changes, including the UI, unless a listener is set.
     if (this.adapter.adapterClickListener != null)
     {
-      // 8 hides both buttons and 0 shows the result text.
-      this.holder.agreeButton.setVisibility(8);
-      this.holder.refuseButton.setVisibility(8);
-      this.holder.answerResult.setVisibility(0);
+      this.holder.agreeButton.setVisibility(View.GONE);
+      this.holder.refuseButton.setVisibility(View.GONE);
+      this.holder.answerResult.setVisibility(View.VISIBLE);
       this.holder.answerResult.setText(R.string.str_answer_refuse);
       // "-1" is stored on the message and passed to the listener as the same answer value.
       this.chatMsgInfo.setMsg("-1");

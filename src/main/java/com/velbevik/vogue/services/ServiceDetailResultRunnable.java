@@ -1,5 +1,7 @@
 package com.velbevik.vogue.services;
 
+import android.view.View;
+
 import com.velbevik.vogue.Common;
 import com.velbevik.vogue.data.ServiceInfo;
 import com.velbevik.vogue.data.ServiceRes;
@@ -32,7 +34,7 @@ implements Runnable {
                     this.activity.showToolBar = true;
                 }
                 if (this.activity.showToolBar) {
-                    this.activity.toolBar.setVisibility(0);
+                    this.activity.toolBar.setVisibility(View.VISIBLE);
                 }
                 this.activity.serviceTitle = serviceInfo.getTitle();
                 this.activity.serviceThumbUrl = serviceInfo.getThumburl();

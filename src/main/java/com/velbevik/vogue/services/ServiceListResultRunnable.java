@@ -1,5 +1,7 @@
 package com.velbevik.vogue.services;
 
+import android.view.View;
+
 import com.velbevik.vogue.data.ServiceListRes;
 
 class ServiceListResultRunnable
@@ -16,9 +18,8 @@ implements Runnable {
 
     @Override
     public void run() {
-        // The loading view is hidden (8 is View.GONE) on every result, whether it succeeded or
-        // failed.
-        this.activity.loadingView.setVisibility(8);
+        // The loading view is hidden on every result, whether it succeeded or failed.
+        this.activity.loadingView.setVisibility(View.GONE);
         if (this.activity.listView.isRefreshing()) {
             this.activity.listView.onRefreshComplete();
         }
