@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.velbevik.vogue.R;
 
 /**
- * Sizes an image view on the UI side and sets the received-bubble background for type 1.
+ * Sizes an image view on the UI side and sets the received-bubble background for TYPE_RECEIVED.
  */
 class BubbleLayoutRunnable
   implements Runnable
@@ -31,7 +31,7 @@ class BubbleLayoutRunnable
     // A fresh LayoutParams replaces the old one, dropping any RelativeLayout rules set before.
     this.imageView.setLayoutParams(new RelativeLayout.LayoutParams(this.size.x, this.size.y));
     // Other view types keep whatever background they already have.
-    if (this.viewType == 1)
+    if (this.viewType == ChatAdapter.ViewType.TYPE_RECEIVED)
       this.imageView.setBackgroundResource(R.drawable.chat_receive_bg);
   }
 }

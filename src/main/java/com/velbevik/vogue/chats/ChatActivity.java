@@ -800,7 +800,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
         ChatMsgInfo message = new ChatMsgInfo();
         message.setMsg(msg);
         message.setTimestamp(timestamp);
-        message.setDirection(0);
+        message.setDirection(ChatAdapter.ViewType.TYPE_SENT);
         message.setMsgid(UUID.randomUUID().toString());
         // Every new message starts in state 100. onMessageSent later sets 101 and the failure
         // paths set 102.
@@ -812,7 +812,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
         message.setTargetId(targetId);
         message.setMsgType(type);
         message.setLocalPath(path);
-        // The new outgoing (direction 0) message is appended to the list before any upload or send
+        // The new outgoing message is appended to the list before any upload or send
         // starts. Callers refresh the list after this.
         messages.add(message);
         
@@ -858,7 +858,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
                 
                 // Only an outgoing entry is marked failed, and the socket side is told the new
                 // state so the stored copy matches.
-                if (chat.getUploadReqestId() == requestId && chat.getDirection() == 0) {
+                if (chat.getUploadReqestId() == requestId && chat.getDirection() == ChatAdapter.ViewType.TYPE_SENT) {
                     chat.setSendState(102);
                     socketConfig.updateMessageStatus(chat.getMsgid(), 102);
                     break;
@@ -899,7 +899,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
             
             // resendMsgId must already be set by onResendClick. Only an outgoing message with that
             // id is resent.
-            if (resendMsgId.equals(msgId) && direction == 0) {
+            if (resendMsgId.equals(msgId) && direction == ChatAdapter.ViewType.TYPE_SENT) {
                 message.setSendState(100);
                 refreshMessageList(false);
                 
@@ -986,7 +986,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
         // Only unread incoming voice messages are handled. The new-audio badge is hidden and the
         // read flag is stored on a background thread before playback starts.
         if (dataMsg.getMsgType() == 2 &&
-                dataMsg.getDirection() == 1 && !dataMsg.isRead()) {
+                dataMsg.getDirection() == ChatAdapter.ViewType.TYPE_RECEIVED && !dataMsg.isRead()) {
 
             int offset = listView.getRefreshableView().getFirstVisiblePosition();
             // The child index is the adapter position minus the first visible position plus one.
@@ -1142,7 +1142,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
     @Override
     public void onMessageSent(String msgid) {
 
-        // Only an outgoing (direction 0) message with this id is marked sent, and only the first
+        // Only an outgoing message with this id is marked sent, and only the first
         // one found.
         if (null == messages || messages.isEmpty()) {
             return;
@@ -1155,7 +1155,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
             ChatMsgInfo message = messages.get(i);
             String msgId = message.getMsgid();
             int direction = message.getDirection();
-            if (msgid.equals(msgId) && direction == 0) {
+            if (msgid.equals(msgId) && direction == ChatAdapter.ViewType.TYPE_SENT) {
                 message.setSendState(101);
                 refreshMessageList(false);
                 break;
@@ -1191,8 +1191,8 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
             }
             
             int direction = message.getDirection();
-            // Every other type is only marked failed when it is an outgoing (direction 0) entry.
-            if (msgid.equals(msgId) && direction == 0) {
+            // Every other type is only marked failed when it is an outgoing entry.
+            if (msgid.equals(msgId) && direction == ChatAdapter.ViewType.TYPE_SENT) {
                 message.setSendState(102);
                 refreshMessageList(false);
                 break;
@@ -1259,7 +1259,7 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
         ChatMsgInfo message = new ChatMsgInfo();
         message.setMsg(answer);
         message.setTimestamp(timestamp);
-        message.setDirection(1);
+        message.setDirection(ChatAdapter.ViewType.TYPE_RECEIVED);
         message.setMsgid(msgid);
         message.setSendState(100);
         message.setTargetName(targetName);
@@ -1320,8 +1320,8 @@ public class ChatActivity extends BaseActivity implements EmotionFragment.OnEmot
                     return;
                 }
             }
-            // Outgoing (direction 0) and incoming clips use different playback animations.
-            if (file.getDirection() == 0) {
+            // Outgoing and incoming clips use different playback animations.
+            if (file.getDirection() == ChatAdapter.ViewType.TYPE_SENT) {
                 playView.setImageResource(R.drawable.audio_play_anim);
             } else {
                 playView.setImageResource(R.drawable.receive_audio_play_anim);

@@ -64,7 +64,7 @@ public class MediaManager {
 			paused = true;
 			ImageView picture = (ImageView) currentItem
 					.findViewById(R.id.audio_anim);
-			if (currentMsg.getDirection() == 0)
+			if (currentMsg.getDirection() == ChatAdapter.ViewType.TYPE_SENT)
 				picture.setImageResource(R.drawable.v_anim3);
 			else
 				picture.setImageResource(R.drawable.receive_v_anim3);

@@ -26,7 +26,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		animation.stop();
-		if (msg.getDirection() == 0)
+		if (msg.getDirection() == ChatAdapter.ViewType.TYPE_SENT)
 			imageView.setImageResource(R.drawable.v_anim3);
 		else
 			imageView.setImageResource(R.drawable.receive_v_anim3);

@@ -19,9 +19,8 @@ class ReceiveMessageEventHandler implements SocketIO.EventHandler {
       ChatMsgInfo msgInfo = new ChatMsgInfo();
       msgInfo.setMsg(response.getMsg());
       msgInfo.setTimestamp(response.getTime());
-      // Received messages get direction 1. The target is the sender and the owner is the current
-      // user.
-      msgInfo.setDirection(1);
+      // The target is the sender and the owner is the current user.
+      msgInfo.setDirection(ChatAdapter.ViewType.TYPE_RECEIVED);
       msgInfo.setTargetId(response.getUserid()); // 交流对象id
       msgInfo.setUserId(UserConfig.getInstance().getUserId()); // 当前用户id
       msgInfo.setMsgid(response.getMid());
