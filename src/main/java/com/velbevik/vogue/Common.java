@@ -287,7 +287,7 @@ public class Common {
 			// On pre-API-11, sub-2.0-density devices this overrides the 1080x1920 rule above.
 			// getTotalMemory returns megabytes and 0 when it cannot read, so a failed read counts
 			// as low memory. A 480x800 screen with 512 MB gives a 360x600 limit.
-			if (Build.VERSION.SDK_INT < 11 && dm.density < 2) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && dm.density < 2) {
 				if (Common.getTotalMemory() <= 512) {
 					maxImageWidth = (int)(dm.widthPixels * 0.75);
 					maxImageHeight = (int)(dm.heightPixels * 0.75);
@@ -465,7 +465,7 @@ public class Common {
 			return 0;
     	}
     	// 每列两侧都留出间距
-    	int gapCount = Build.VERSION.SDK_INT < 16 ? columnCount - 1 + 2 : columnCount + 1;
+    	int gapCount = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ? columnCount - 1 + 2 : columnCount + 1;
     	int itemWidth = (width - gapCount * spacing) / columnCount;
     	return itemWidth;
     }

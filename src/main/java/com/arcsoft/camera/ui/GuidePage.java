@@ -116,7 +116,7 @@ public class GuidePage extends RelativeLayout
 			
 			// clipRect with Region.Op.DIFFERENCE is not supported on hardware-accelerated canvases
 			// on older releases, so this view draws in software. setLayerType exists from API 11.
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			
 		    anchorView = anchor;

@@ -75,7 +75,7 @@ public class SchemeUtils {
         }
         String content = params.replace("content=", "");
         content = RPCClient.urlDecode(content);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText(null, content));
         } else {
