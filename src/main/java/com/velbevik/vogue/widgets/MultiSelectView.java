@@ -365,7 +365,7 @@ public class MultiSelectView extends RelativeLayout implements
 			grid
 					.setOnItemClickListener(new MultiSelectItemClickListener(
 							this, pageList));
-			LayoutParams gridParams = new LayoutParams(-1, -1);
+			LayoutParams gridParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			gridParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			pageParent.addView(grid, gridParams);
 			container.addView(pageParent);
