@@ -16,8 +16,8 @@ public class AudioRecordButton extends Button implements
         void onFinish(float seconds, String filePath);
     }
 
-    private static final int STATE_NORMAL = 1;
-    private static final int STATE_RECORDING = 2;
+    static final int STATE_NORMAL = 1;
+    static final int STATE_RECORDING = 2;
     private static final int STATE_WANT_CANCEL = 3;
 
     /**
@@ -25,11 +25,11 @@ public class AudioRecordButton extends Button implements
      */
     private static final int CANCEL_MARGIN = 50;
     
-    private static final int MSG_RECORD_START = 0X110;
-    private static final int MSG_VOLUME_CHANGED = 0X111;
-    private static final int MSG_DISMISS_CANCEL = 0X112;
+    static final int MSG_RECORD_START = 0X110;
+    static final int MSG_VOLUME_CHANGED = 0X111;
+    static final int MSG_DISMISS_CANCEL = 0X112;
     private static final int MSG_DIALOG_DISMISS = 0X113;
-    private static final int MSG_TOO_SHORT_DISMISS = 0X114;
+    static final int MSG_TOO_SHORT_DISMISS = 0X114;
 
     int state = STATE_NORMAL;
 

@@ -16,19 +16,19 @@ class AudioRecordHandler extends Handler {
    @Override
    public void handleMessage(Message msg) {
       switch (msg.what) {
-      case 272:
+      case AudioRecordButton.MSG_RECORD_START:
          button.dialogManager.show();
          // timing is set before recordTask starts on its own thread.
          button.timing = true;
          new Thread(button.recordTask).start();
          break;
 
-      case 273:
+      case AudioRecordButton.MSG_VOLUME_CHANGED:
          button.dialogManager
                .updateVolume(button.audioManager.getVolumeLevel(7));
          break;
 
-      case 274:
+      case AudioRecordButton.MSG_DISMISS_CANCEL:
          button.dialogManager.dismiss();
          break;
 
@@ -37,10 +37,10 @@ class AudioRecordHandler extends Handler {
                .showCountDown((int) button.recordTime);
          break;
 
-      case 276:
+      case AudioRecordButton.MSG_TOO_SHORT_DISMISS:
          button.dialogManager.showTooShort();
-         // The too-short notice stays for 1300 ms, then message 274 dismisses the dialog.
-         button.handler.sendEmptyMessageDelayed(274, 1300L);
+         // The too-short notice stays for 1300 ms, then MSG_DISMISS_CANCEL dismisses the dialog.
+         button.handler.sendEmptyMessageDelayed(AudioRecordButton.MSG_DISMISS_CANCEL, 1300L);
          break;
       default:
          break;

@@ -1,7 +1,7 @@
 package com.velbevik.vogue.chats;
 
 /**
- * Posted from the record timer to set the record button to state 1.
+ * Posted from the record timer to set the record button to STATE_NORMAL.
  */
 class RecordStateResetRunnable
   implements Runnable
@@ -16,6 +16,6 @@ class RecordStateResetRunnable
   @Override
   public void run()
   {
-    this.timerTask.recordButton.changeState(1);
+    this.timerTask.recordButton.changeState(AudioRecordButton.STATE_NORMAL);
   }
 }

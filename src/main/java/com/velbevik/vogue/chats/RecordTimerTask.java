@@ -18,7 +18,7 @@ class RecordTimerTask implements Runnable {
 				recordButton.recordTime += 0.1f;
 				
 				if ((60 - recordButton.recordTime) < 10 && recordButton.recordTime <= 60) {
-					if (recordButton.state == 2) {
+					if (recordButton.state == AudioRecordButton.STATE_RECORDING) {
 						recordButton.handler.sendEmptyMessage(275);
 					}
 					continue;
@@ -40,7 +40,7 @@ class RecordTimerTask implements Runnable {
 					continue;
 				}
 				
-				recordButton.handler.sendEmptyMessage(273);
+				recordButton.handler.sendEmptyMessage(AudioRecordButton.MSG_VOLUME_CHANGED);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
