@@ -44,8 +44,8 @@ public class SocketConfig {
 	
 	Context context;
 	private static SocketConfig instance;
-	private static final int MSG_SEND = 0;
-	private static final int MSG_DISCONNECT = 1;
+	static final int MSG_SEND = 0;
+	static final int MSG_DISCONNECT = 1;
 
 	private static final int STATE_DISCONNECTED = 0;
 	private static final int STATE_CONNECTED = 1;

@@ -6,7 +6,8 @@ import android.os.Message;
 import com.velbevik.vogue.data.ChatMsgInfo;
 
 /**
- * Runs socket events on the handler's thread: 0 dispatches a message, 1 disconnects.
+ * Runs socket events on the handler's thread: MSG_SEND dispatches a message, MSG_DISCONNECT
+ * disconnects.
  */
 class SocketMessageHandler extends Handler
 {
@@ -22,11 +23,11 @@ class SocketMessageHandler extends Handler
   {
     switch (msg.what)
     {
-    case 0:
+    case SocketConfig.MSG_SEND:
       // obj must be a ChatMsgInfo, or the cast throws.
       this.config.dispatchMessage((ChatMsgInfo)msg.obj);
       break;
-    case 1:
+    case SocketConfig.MSG_DISCONNECT:
       this.config.disconnect();
       break;
     // Other codes are ignored.
