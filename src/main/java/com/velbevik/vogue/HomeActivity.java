@@ -35,6 +35,7 @@ import com.velbevik.vogue.data.UserInfo;
 import com.velbevik.vogue.orders.OrderListActivity;
 import com.velbevik.vogue.pulltorefresh.PullToRefreshScrollView;
 import com.velbevik.vogue.server.RPCClient;
+import com.velbevik.vogue.server.RequestCode;
 import com.velbevik.vogue.services.ServiceDetailActivity;
 import com.velbevik.vogue.services.ServiceListActivity;
 import com.velbevik.vogue.show.ShowListActivity;
@@ -206,9 +207,9 @@ public class HomeActivity extends BaseActivity implements RPCClient.OnRequestLis
         // state. So the cached user, the home content, the message flags and the menu header are
         // all reloaded, in that order. refreshUserState must come before updateUserInfoView.
         switch (requestCode) {
-        case 100:
+        case RequestCode.REQUEST_LOGIN:
         case 105:
-        case 102:
+        case RequestCode.REQUEST_SERVICE_DETAIL:
             refreshUserState();
             loadHomeContent();
             getNewMessageFlag();
@@ -541,7 +542,7 @@ public class HomeActivity extends BaseActivity implements RPCClient.OnRequestLis
     }
      final void openLogin() {
         Intent intent = new Intent(this, LoginActivity.class);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, RequestCode.REQUEST_LOGIN);
     }
      final void openAccount() {
         Intent intent = new Intent(this, AccountActivity.class);
@@ -574,7 +575,7 @@ public class HomeActivity extends BaseActivity implements RPCClient.OnRequestLis
         intent.putExtra("extra_need_post", false);
         intent.putExtra("extra_is_show_tool_bar_in_detail", true);
         intent.putExtra("extra_service_id", serviceId);
-        startActivityForResult(intent, 102);
+        startActivityForResult(intent, RequestCode.REQUEST_SERVICE_DETAIL);
     }
      void openServiceInfoDetail(ServiceInfo service) {
         boolean is_show_tool_bar = false;
@@ -594,7 +595,7 @@ public class HomeActivity extends BaseActivity implements RPCClient.OnRequestLis
         intent.putExtra("extra_service_title", service.getTitle());
         intent.putExtra("extra_service_thumb_url", service.getThumburl());
         intent.putExtra("extra_service_price", service.getRealprice());
-        startActivityForResult(intent, 102);
+        startActivityForResult(intent, RequestCode.REQUEST_SERVICE_DETAIL);
     }
     /**
      *  启动晒图的界面

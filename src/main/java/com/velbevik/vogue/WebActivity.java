@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.velbevik.vogue.orders.PlaceOrderActivity;
 import com.velbevik.vogue.server.RPCClient;
+import com.velbevik.vogue.server.RequestCode;
 import com.velbevik.vogue.utils.BitmapUtils;
 import com.velbevik.vogue.utils.NetworkUtils;
 import com.velbevik.vogue.utils.DownloadUtils;
@@ -249,7 +250,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, Sprea
 		intent.putExtra("extra_service_thumb_url", serviceThumbUrl);
 		intent.putExtra("extra_service_price", servicePrice);
 		// The order's result 514 is handed back to this screen's caller in onActivityResult.
-		startActivityForResult(intent, 103);
+		startActivityForResult(intent, RequestCode.REQUEST_PLACE_ORDER);
 	}
 
 	final void onBarClosed() {

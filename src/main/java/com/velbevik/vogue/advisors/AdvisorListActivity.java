@@ -23,6 +23,7 @@ import com.velbevik.vogue.data.ServiceInfo;
 import com.velbevik.vogue.orders.PlaceOrderActivity;
 import com.velbevik.vogue.pulltorefresh.PullToRefreshListView;
 import com.velbevik.vogue.server.RPCClient;
+import com.velbevik.vogue.server.RequestCode;
 import com.velbevik.vogue.utils.ScaleUtils;
 import com.velbevik.vogue.widgets.MyDialog;
 import com.velbevik.vogue.widgets.wheel.CouponsWheelView;
@@ -156,8 +157,7 @@ RPCClient.OnRequestListener{
 	}
 	
 	/**
-	 * Reads the advisor fields from selectedAdvisor; the order screen is started with request code
-	 * 103.
+	 * Reads the advisor fields from selectedAdvisor.
 	 */
 	private void placeOrder(ServiceInfo service) {
 		Intent intent = new Intent(this, PlaceOrderActivity.class);
@@ -170,7 +170,7 @@ RPCClient.OnRequestListener{
 		intent.putExtra("extra_advisor_is_store", selectedAdvisor.getIsstore());
 		intent.putExtra("extra_advisor_is_visit", selectedAdvisor.getIsvisit());
 		intent.putExtra("extra_address", selectedAdvisor.getAddress());
-		startActivityForResult(intent, 103);
+		startActivityForResult(intent, RequestCode.REQUEST_PLACE_ORDER);
 	}
 	
 	/**

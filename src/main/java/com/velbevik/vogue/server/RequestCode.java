@@ -22,8 +22,9 @@ public class RequestCode
 	public static final int REQUEST_SEARCH = 402;
 	
 	/**
-	 * The activities pass 100, 102 and 103 to startActivityForResult as literals. Changing a value
-	 * here does not change those calls.
+	 * LoginActivity, ServiceDetailActivity and PlaceOrderActivity are started for a result with
+	 * REQUEST_LOGIN, REQUEST_SERVICE_DETAIL and REQUEST_PLACE_ORDER. The other values are unused:
+	 * the literals 101, 104, 105 and 106 in the activities start other screens.
 	 */
 	public static final int REQUEST_LOGIN = 100;
 	public static final int REQUEST_REGISTER = 101;

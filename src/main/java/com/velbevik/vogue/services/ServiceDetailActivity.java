@@ -20,6 +20,7 @@ import com.velbevik.vogue.data.AddressInfo;
 import com.velbevik.vogue.data.ServiceParam;
 import com.velbevik.vogue.orders.PlaceOrderActivity;
 import com.velbevik.vogue.server.RPCClient;
+import com.velbevik.vogue.server.RequestCode;
 import com.velbevik.vogue.utils.NetworkUtils;
 import com.velbevik.vogue.utils.DownloadUtils;
 import com.velbevik.vogue.utils.TrackUtils;
@@ -253,7 +254,7 @@ public class ServiceDetailActivity extends BaseActivity implements DownloadListe
     final void openLogin()
     {
         Intent intent = new Intent(this, LoginActivity.class);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, RequestCode.REQUEST_LOGIN);
     }
 
     final void onOrderClick()
@@ -300,7 +301,7 @@ public class ServiceDetailActivity extends BaseActivity implements DownloadListe
 			intent.putExtra("extra_service_is_salon", isSalon);
 			intent.putExtra("extra_advisor_is_visit", advisorIsVisit);
 			intent.putExtra("extra_service_price_range", priceRange);	
-			startActivityForResult(intent, 103);
+			startActivityForResult(intent, RequestCode.REQUEST_PLACE_ORDER);
         }
     }
 

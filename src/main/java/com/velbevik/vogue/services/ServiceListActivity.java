@@ -15,6 +15,7 @@ import com.velbevik.vogue.data.ServiceInfo;
 import com.velbevik.vogue.data.ServiceListParam;
 import com.velbevik.vogue.pulltorefresh.PullToRefreshListView;
 import com.velbevik.vogue.server.RPCClient;
+import com.velbevik.vogue.server.RequestCode;
 import com.velbevik.vogue.widgets.RotateAnimationImageView;
 
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ public class ServiceListActivity extends BaseActivity implements AdapterView.OnI
 			intent.putExtra("extra_service_is_salon", true);
 			
 		intent.putExtra("extra_service_can_order", service.getCanorder());
-		startActivityForResult(intent, 102);
+		startActivityForResult(intent, RequestCode.REQUEST_SERVICE_DETAIL);
 	}
 	
 	final void reloadOrLoadMore(boolean reload)

@@ -20,6 +20,7 @@ import com.velbevik.vogue.data.ShowListParam;
 import com.velbevik.vogue.data.ShowListRes;
 import com.velbevik.vogue.pulltorefresh.PullToRefreshListView;
 import com.velbevik.vogue.server.RPCClient;
+import com.velbevik.vogue.server.RequestCode;
 import com.velbevik.vogue.services.ServiceDetailActivity;
 import com.velbevik.vogue.utils.NetworkUtils;
 import com.velbevik.vogue.utils.TrackUtils;
@@ -325,7 +326,7 @@ public class ShowListActivity extends BaseActivity
             intent.putExtra("extra_need_post", false);
             intent.putExtra("extra_is_show_tool_bar_in_detail", true);
             intent.putExtra("extra_service_id", showInfo.getGoodsid());
-            startActivityForResult(intent, 102);
+            startActivityForResult(intent, RequestCode.REQUEST_SERVICE_DETAIL);
         }
     }
 

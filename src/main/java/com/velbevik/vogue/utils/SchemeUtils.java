@@ -20,6 +20,7 @@ import com.velbevik.vogue.chats.ChatActivity;
 import com.velbevik.vogue.chats.ChatListActivity;
 import com.velbevik.vogue.coupons.CouponListActivity;
 import com.velbevik.vogue.server.RPCClient;
+import com.velbevik.vogue.server.RequestCode;
 import com.velbevik.vogue.services.ServiceDetailActivity;
 import com.velbevik.vogue.settings.AboutActivity;
 import com.velbevik.vogue.show.ShowListActivity;
@@ -162,7 +163,7 @@ public class SchemeUtils {
 
     private static void startLogin(Activity activity) {
         Intent intent = new Intent(activity, LoginActivity.class);
-        activity.startActivityForResult(intent, 100);
+        activity.startActivityForResult(intent, RequestCode.REQUEST_LOGIN);
     }
 
     public static void openCustomerService(Activity activity) {
@@ -241,7 +242,7 @@ public class SchemeUtils {
     public static void openServiceDetail(Activity activity, String srvId) {
         Intent intent = new Intent(activity, ServiceDetailActivity.class);
         intent.putExtra("extra_service_id", srvId);
-        activity.startActivityForResult(intent, 102);
+        activity.startActivityForResult(intent, RequestCode.REQUEST_SERVICE_DETAIL);
     }
 
     // needPost "1" opens the link in an external browser
