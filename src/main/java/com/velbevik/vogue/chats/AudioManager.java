@@ -74,17 +74,10 @@ public class AudioManager {
 			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-			releaseFailedRecorder();
+			stopRecording();
 		} catch (IOException e) {
 			e.printStackTrace();
-			releaseFailedRecorder();
-		}
-	}
-
-	private void releaseFailedRecorder() {
-		if (recorder != null) {
-			recorder.release();
-			recorder = null;
+			stopRecording();
 		}
 	}
 
