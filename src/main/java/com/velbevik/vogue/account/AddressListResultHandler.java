@@ -29,7 +29,6 @@ class AddressListResultHandler implements Runnable {
 				activity.addresses.clear();
 				activity.addresses.addAll(res.getList());
 
-				// An empty list leaves the adapter untouched.
 				if (!activity.addresses.isEmpty()) {
 					boolean hasDefault = false;
 					for (int i = 0; i < activity.addresses.size(); i++) {
@@ -47,8 +46,8 @@ class AddressListResultHandler implements Runnable {
 						// Saved only when the default had to be forced here.
 						activity.saveAddresses();
 					}
-					activity.refreshAdapter();
 				}
+				activity.refreshAdapter();
 			}
 		}
 	}

@@ -72,6 +72,16 @@ public class AddressTest {
         return shadowOf(save).getResultIntent();
     }
 
+    /** Slides the first row open and taps its delete button. */
+    private static void deleteFirst(ListView view) {
+        int y = view.getChildAt(0).getHeight() / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 350, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, 300, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 300, y, 0));
+        view.getChildAt(0).findViewById(R.id.address_delete).performClick();
+    }
+
     private static boolean isDefault(ListView view, int row) {
         return view.getChildAt(row).findViewById(R.id.default_text).getVisibility() == View.VISIBLE;
     }
@@ -106,12 +116,7 @@ public class AddressTest {
 
         // Sliding a row reveals its delete button. Deleting the row above the default keeps the
         // mark on the default address.
-        int y = view.getChildAt(0).getHeight() / 2;
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 350, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, 300, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 300, y, 0));
-        view.getChildAt(0).findViewById(R.id.address_delete).performClick();
+        deleteFirst(view);
         view = rows(list);
         assertEquals(1, list.addresses.size());
         assertTrue(isDefault(view, 0));
@@ -120,5 +125,17 @@ public class AddressTest {
         AddressManagerActivity again = openList(1);
         assertEquals("8 River Street", again.addresses.get(0).getStreet());
         assertEquals(1, again.addresses.get(0).getIsdefault());
+    }
+
+    @Test
+    public void aPullAfterTheLastAddressWentElsewhereEmptiesTheList() throws Exception {
+        AddressManagerActivity list = openList(0);
+        add(list, 3, "1 Lake Road");
+        await(() -> list.addresses.size() == 1 && rows(list).getChildCount() == 2);
+
+        deleteFirst(rows(openList(1)));
+        list.refreshAfterSave(true); // what a pull from the top calls
+        await(() -> list.addresses.isEmpty());
+        assertEquals(1, rows(list).getChildCount()); // the footer alone
     }
 }
